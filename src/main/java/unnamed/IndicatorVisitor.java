@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Interface for a indicator visitor.
+ *
+ *
+ */
+public interface IndicatorVisitor {}
