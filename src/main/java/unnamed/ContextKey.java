@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Anything that names a context by its id string.
+ */
+public interface ContextKey {
+
+   String getId();
+}

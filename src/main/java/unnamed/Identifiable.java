@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks objects that can be identified.
+ */
+public interface Identifiable {
+}
