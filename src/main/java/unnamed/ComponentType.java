@@ -72,6 +72,10 @@ public final class ComponentType extends NamedComponent {
 	public static final ComponentType RING = new ComponentType("RING",
 			"comp_ring_blue.gif", "Ring", null, false, null);
 
+	public static final ComponentType EAST_WEST = new ComponentType(
+			"EAST-WEST", "comp_path_p_blue.gif", "East-West Protected Link",
+			null, false, null);
+
 	public static final ComponentType PROTECTED_LINK = new ComponentType(
 			"LINK", "comp_path_p_blue.gif", "Protected Link", null, false,
 			null);
@@ -213,6 +217,13 @@ public final class ComponentType extends NamedComponent {
 		}
 
 		return scaledIcon;
+	}
+
+	/**
+	 * Returns the 16-pixel icon of the type, the one named when the type was built.
+	 */
+	public Icon getSmallIcon() {
+		return getIcon();
 	}
 
 	/**

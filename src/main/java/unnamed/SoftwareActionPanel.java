@@ -92,7 +92,7 @@ public class SoftwareActionPanel extends BasePanel {
         transferOnlyRadio.addActionListener(actionListener);
         transferOnlyRadio.setMnemonic('n');
         
-        infoIconLabel.setIcon(IconLoader.loadIcon(this, "information24.gif"));
+        infoIconLabel.setIcon(IconLoader.load(this, "information24.gif"));
 
         tooltipArea.setFont(FontFactory.getInfoFont());
         tooltipArea.setOpaque(false);
@@ -113,7 +113,7 @@ public class SoftwareActionPanel extends BasePanel {
         selectButton.setToolTipText("Select the software pack to be transferred.");
 
         startButton.setText("Start");
-        startButton.setIcon(IconLoader.loadIcon(this, "play16.gif"));
+        startButton.setIcon(IconLoader.load(this, "play16.gif"));
         startButton.addActionListener(actionListener);
         startButton.setFocusable(false);
         startButton.setMnemonic('s');
@@ -121,7 +121,7 @@ public class SoftwareActionPanel extends BasePanel {
         startButton.setToolTipText("Start the selected action.");
 
         stopButton.setText("Stop");
-        stopButton.setIcon(IconLoader.loadIcon(this, "stop16.gif"));
+        stopButton.setIcon(IconLoader.load(this, "stop16.gif"));
         stopButton.addActionListener(actionListener);
         stopButton.setFocusable(false);
         stopButton.setMnemonic('p');
