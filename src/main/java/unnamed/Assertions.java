@@ -14,6 +14,15 @@ public final class Assertions {
         }
     }
 
+    /**
+     * Checks that none of the values is null.
+     */
+    public static void notNull(Object[] values) {
+        for (int i = 0; i < values.length; i++) {
+            notNull(values[i]);
+        }
+    }
+
     public static void isTrue(boolean condition, String message) {
         if (!condition) {
             throw new IllegalArgumentException(message);

@@ -48,7 +48,7 @@ public class DetailPanel extends Panel {
    }
 
    private void setModel(DataModel model) {
-      Assertions.checkNotNull(model);
+      Assertions.notNull(model);
 
       this.model = model;
    }
