@@ -3,10 +3,11 @@ package unnamed;
 import javax.swing.JPanel;
 
 /**
- * An empty panel that the layouts place in the cell that takes the extra space.
+ * An empty, see-through panel that takes the spare space of its cell.
  */
 public class TransferInfoPanel extends JPanel {
 
     public TransferInfoPanel() {
+        setOpaque(false);
     }
 }
