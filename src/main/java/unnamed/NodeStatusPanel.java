@@ -50,7 +50,7 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 			return description;
 		}
 	};
-	private TableWrapper table = Tables.create(new TableFactory(this, null));
+	private TableModelHolder table = TableModels.create(new TableFactory(this, null));
 	private final ComponentValidator nodeSet;
 	private final StatusSource statusSource;
 	private final HtmlHelper htmlHelper = new HtmlHelper();
@@ -93,7 +93,7 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 	 * @return true if enabled
 	 */
 	public boolean isRowEnabled(int row) {
-		return table.isEnabled(row);
+		return table.isRowEditable(row);
 	}
 	
 	/**
@@ -110,16 +110,16 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 	 * @return table model
 	 */
 	public TableModel getTableModel() {
-		return table.model();
+		return table.getTableModel();
 	}
 
 	public ListSelectionModel getSelectionModel() {
-		return table.selectionModel();
+		return table.getSelectionModel();
 	}
     
 	public boolean isSelectedRepairable() {
 		boolean can = false;
-		int selected = table.selectedRow();
+		int selected = table.getSelectedRow();
 		// selectedRow can be negative when nothing is selected, and the upper bound keeps a row
 		// index from going past nodes.
 		if (selected >= 0 && selected < nodes.length) {
@@ -129,7 +129,7 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 	}
 	
 	public void repairSelected() {
-		int selected = table.selectedRow();
+		int selected = table.getSelectedRow();
 		if (selected >= 0 && selected < nodes.length) {
 			if (! nodeSet.isValid(nodes[selected])) {
 				nodeSet.repair(nodes[selected]);
@@ -211,13 +211,13 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 			String descr = buildDescription(i);
 			// Column 3 is Description; the change event fires once for the whole pass, and only if
 			// at least one cell differed.
-			if (! table.valueAt(i, 3).equals(descr)) {
+			if (! table.getValueAt(i, 3).equals(descr)) {
 				table.setValueAt(descr, i, 3);
 				changed = true;
 			}
 		}
 		if (changed) {
-			table.fireChanged();
+			table.fireDataChanged();
 		}
 	}
 
@@ -267,7 +267,7 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 			table.setValueAt(okText, i, 1);
 			table.setValueAt(info, i, 2);
 		} 
-		table.refresh();
+		table.refreshStatus();
 		fireUpdate();
 	}
 
@@ -289,7 +289,7 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 		/*
 		 * Update rows, should new ones be created or removed.
 		 */
-		int toSelect = table.selectedRow();
+		int toSelect = table.getSelectedRow();
 		ComponentPolicy[] all = nodeSet.getPolicies();
 		List filtered = new ArrayList();
 		for (int i = 0; i < all.length; i ++) {
