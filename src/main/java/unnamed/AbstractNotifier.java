@@ -99,7 +99,7 @@ public abstract class AbstractNotifier extends NodeBase implements Listener
 
 	public final void addChildOrdered(Listener l, boolean importantOrdering)
 	{
-		Checks.notNull(l);
+		Assertions.notNull(l);
 		ensureLists();
 
 		// Ordered children get the forwarder only in fireAll, in the order they were added.

@@ -20,7 +20,7 @@ public class ConditionTableController extends ControllerBase implements ChoiceSo
 	public ConditionTableController(String name, ConditionModel model, ConditionStateSource source)
 	{
 		super(name);
-		Checks.notNull(model, source);
+		Assertions.check(model, source);
 		conditionModel = model;
 		valueSource = source;
 

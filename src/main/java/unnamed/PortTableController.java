@@ -31,7 +31,7 @@ public class PortTableController extends ControllerBase implements TableSource
 	public PortTableController(String name, ConfigModel dataModel, ConfigSource configSource)
 	{
 		super(name);
-		Checks.notNull(dataModel, configSource);
+		Assertions.check(dataModel, configSource);
 		this.dataModel = dataModel;
 		this.configSource = configSource;
 

@@ -9,11 +9,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
 import org.junit.Test;
 
-public class NodeStatusTest {
+public class TablesNodeStatusTest {
 
     static final ComponentPolicy SLOT1 = ComponentPolicy.IDU_3_4_SLOT_1;
     static final ComponentPolicy SLOT2 = ComponentPolicy.IDU_3_4_SLOT_2;
@@ -136,6 +137,12 @@ public class NodeStatusTest {
         panel.repairSelected();
         assertEquals(SLOT3, validator.repaired.get(0));
 
+        JTable view = new JTable(panel.getTableModel());
+        view.setSelectionModel(panel.getSelectionModel());
+        statuses.fire();
+        validator.invalid.add(SLOT2);
+        validator.fire();
+        assertEquals(2, view.getSelectedRow());
         refreshed(new ComponentPolicy[] {SLOT1, SLOT2, SLOT3, UNDETECTED});
         assertEquals(2, panel.getSelectionModel().getMinSelectionIndex());
         refreshed(new ComponentPolicy[] {SLOT2, SLOT1});

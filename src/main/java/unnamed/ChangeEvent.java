@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.EventObject;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Tells that its source, known by id, has changed, with the properties that changed.
+ */
+public class ChangeEvent extends EventObject {
+
+    private final String id;
+
+    private final Map properties = new HashMap();
+
+    public ChangeEvent(Object source, String id) {
+        super(source);
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setProperty(String name, Object value) {
+        properties.put(name, value);
+    }
+
+    public Object getProperty(String name) {
+        return properties.get(name);
+    }
+
+    /**
+     * Takes over the other event's properties; on a name both have, the other's value wins.
+     */
+    public void merge(ChangeEvent other) {
+        properties.putAll(other.properties);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The current state of each condition port.
+ */
+public interface ConditionStateSource extends Model, Watchable {
+
+    ConditionState getState(int row);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import javax.swing.Icon;
+
+/**
+ * The live state of the ports; the port table's Status column shows it.
+ */
+public interface ConfigSource {
+
+    Icon getStatusIcon(int row);
+}

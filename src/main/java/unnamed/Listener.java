@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A node of the event chain: it has an id, and handlers can be added to hear its ChangeEvents.
+ */
+public interface Listener {
+
+    String getId();
+
+    void addEventListener(EventHandler handler);
+}

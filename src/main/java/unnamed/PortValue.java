@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value set on a port. Handed in by the embedding application.
+ */
+public interface PortValue {
+}

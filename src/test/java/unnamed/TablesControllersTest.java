@@ -1,0 +1,286 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.ComboBoxModel;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.table.TableModel;
+
+import org.junit.Test;
+
+public class TablesControllersTest {
+
+    /** An application model: keeps its handlers and fires ChangeEvents from itself. */
+    static class Fake implements Model, Watchable {
+        final List handlers = new ArrayList();
+        final List watchers = new ArrayList();
+        final Map calls = new HashMap();
+        int count = 3;
+
+        public String getId() { return "fake"; }
+        public int getPortCount() { return count; }
+        public void addEventListener(EventHandler h) { handlers.add(h); }
+        public void removeEventListener(EventHandler h) { handlers.remove(h); }
+        public void addWatcher(Listener w) { watchers.add(w); }
+        void fire() {
+            for (int i = 0; i < handlers.size(); i++) {
+                ((EventHandler) handlers.get(i)).handleEvent(new ChangeEvent(this, getId()));
+            }
+        }
+        void put(String name, int row, Object value) { calls.put(name + row, value); }
+        Object get(String name, int row) { return calls.get(name + row); }
+    }
+
+    static final TypeOption T1 = new TypeOption() { };
+    static final TypeOption T2 = new TypeOption() { };
+    static final Icon ICON = new ImageIcon();
+
+    static class Ports extends Fake implements ConfigModel, ConfigSource {
+        public PortFunction[] getFunctions() { return new PortFunction[] {PortFunction.DEFAULT}; }
+        public TypeOption[] getTypes() { return new TypeOption[] {T1, T2}; }
+        public PortValue getValue(int row) { return (PortValue) get("value", row); }
+        public void setValue(int row, PortValue v) { put("value", row, v); }
+        public ValueRange getRange(int row) { return (ValueRange) get("range", row); }
+        public void setRange(int row, ValueRange r) { put("range", row, r); }
+        public ValueRange getLimit(int row) { return (ValueRange) get("limit", row); }
+        public void setLimit(int row, ValueRange l) { put("limit", row, l); }
+        public Units getUnits(int row) { return (Units) get("units", row); }
+        public void setUnits(int row, Units u) { put("units", row, u); }
+        public int getIndex(int row) { return 10 * row + 1; }
+        public void setIndex(int row, int index) {
+            if (index > 50) {
+                throw new IllegalArgumentException();
+            }
+            put("index", row, new Integer(index));
+        }
+        public int[] getAvailableIndexes(int row) { return new int[] {10 * row + 1, 10 * row + 2, 99}; }
+        public boolean acceptsIndex(int row, int index) { return index == 10 * row + 2; }
+        public TypeOption getType(int row) { return row == 1 ? T2 : T1; }
+        public void setType(int row, TypeOption t) { put("type", row, t); }
+        public PortMode getMode(int row) { return PortMode.ALTERNATE; }
+        public void setMode(int row, PortMode m) { put("mode", row, m); }
+        public void setCommissioned(int row, boolean c) { put("commissioned", row, Boolean.valueOf(c)); }
+        public void setName(int row, String name) { put("name", row, name); }
+        public void setFunction(int row, PortFunction f) { put("function", row, f); }
+        public Icon getStatusIcon(int row) { return ICON; }
+    }
+
+    static class Choice implements ConditionChoice {
+        final String key;
+        Choice(String key) { this.key = key; }
+        public Object getKey() { return key; }
+        public boolean equals(Object o) { return o instanceof Choice && ((Choice) o).key.equals(key); }
+        public int hashCode() { return key.hashCode(); }
+    }
+
+    static final ConditionType INPUT = new ConditionType("Input");
+
+    static class Conditions extends Fake implements ConditionModel, ConditionStateSource {
+        ConditionChoice[] choices = {new Choice("a"), new Choice("b")};
+        ConditionChoice selected = choices[0];
+        public ConditionType getType(int row) { return row == 0 ? ConditionType.RELAY : INPUT; }
+        public String getDescription(int row) { return "Door " + row; }
+        public String getConditionLabel(int row) { return "Energized"; }
+        public void setConditionLabel(int row, String label) { put("label", row, label); }
+        public ConditionChoice[] getChoices() { return choices; }
+        public ConditionChoice getSelectedChoice(boolean current) { return selected; }
+        public ConditionChoice getCurrentChoice() { return selected; }
+        public void setChoice(ConditionChoice c) { put("choice", 0, c); }
+        public ConditionState getState(int row) { return ConditionState.INACTIVE; }
+    }
+
+    Ports ports = new Ports();
+    Ports portSource = new Ports();
+    PortTableController portTable = new PortTableController("ports", ports, portSource);
+
+    int fired;
+
+    EventHandler counter() {
+        return new EventHandler() {
+            public void handleEvent(ChangeEvent evt) { fired++; }
+        };
+    }
+
+    @Test
+    public void portTableFollowsModelAndActsOnSelectedRow() {
+        portTable.fireAll();
+        TableModel model = portTable.getTableModel();
+        assertEquals(3, model.getRowCount());
+        assertEquals(7, model.getColumnCount());
+        assertEquals("Commissioned", model.getColumnName(1));
+        assertEquals(new Integer(3), model.getValueAt(2, 0));
+        assertSame(ICON, model.getValueAt(0, 6));
+        assertTrue(portTable.getCellEditor(1) instanceof ToggleRenderer);
+        assertTrue(portTable.getCellEditor(2) instanceof TextCellEditor);
+        assertTrue(portTable.getCellEditor(3) instanceof ChoiceCellEditor);
+        assertTrue(portTable.getCellEditor(4) instanceof ChoiceCellEditor);
+        assertTrue(portTable.getCellEditor(6) instanceof IconCellRenderer);
+        assertNull(portTable.getCellEditor(0));
+        assertFalse(model.isCellEditable(0, 0));
+        assertTrue(model.isCellEditable(0, 2));
+        assertTrue(ports.watchers.contains(portTable) && portSource.watchers.contains(portTable));
+
+        portTable.getSelectionModel().setSelectionInterval(1, 1);
+        ValueRange range = new ValueRange() { };
+        portTable.setRange(range);
+        assertSame(range, ports.get("range", 1));
+        assertSame(range, portTable.getRange());
+        assertEquals(PortMode.ALTERNATE, portTable.getSelectedMode());
+
+        ComboBoxModel indexes = portTable.getIndexModel();
+        assertEquals(3, indexes.getSize());
+        assertEquals(new Integer(11), indexes.getSelectedItem());
+        indexes.setSelectedItem(new Integer(12));
+        assertEquals(new Integer(12), ports.get("index", 1));
+        indexes.setSelectedItem(new Integer(99));
+        assertEquals(new Integer(12), ports.get("index", 1));
+
+        assertSame(T2, portTable.getTypeModel().getSelectedItem());
+        portTable.getTypeModel().setSelectedItem(T1);
+        assertSame(T1, ports.get("type", 1));
+
+        assertTrue(portTable.acceptsValue(new Integer(12)));
+        assertTrue(portTable.acceptsValue("12"));
+        assertFalse(portTable.acceptsValue("twelve"));
+        assertFalse(portTable.acceptsValue(new Integer(11)));
+
+        ports.count = 2;
+        ports.fire();
+        assertEquals(2, model.getRowCount());
+        assertEquals(0, portTable.getSelectionModel().getMinSelectionIndex());
+    }
+
+    @Test
+    public void portEditsReachTheModelAndSourceEventsRedrawStatus() {
+        portTable.fireAll();
+        portTable.addEventListener(counter());
+        TableModel model = portTable.getTableModel();
+        model.setValueAt("Uplink", 2, 2);
+        model.setValueAt(Boolean.TRUE, 2, 1);
+        model.setValueAt(PortMode.DEFAULT, 2, 4);
+        assertEquals("Uplink", model.getValueAt(2, 2));
+        assertEquals("Uplink", ports.get("name", 2));
+        assertEquals(Boolean.TRUE, ports.get("commissioned", 2));
+        assertSame(PortMode.DEFAULT, ports.get("mode", 2));
+        assertEquals(3, fired);
+
+        final List events = new ArrayList();
+        model.addTableModelListener(new TableModelListener() {
+            public void tableChanged(TableModelEvent e) { events.add(e); }
+        });
+        portSource.fire();
+        assertEquals(1, events.size());
+        assertEquals(4, fired);
+    }
+
+    @Test
+    public void notifierQueuesWhileSuspendedAndHearsChildrenOnlyAfterFireAll() {
+        final List got = new ArrayList();
+        portTable.addEventListener(new EventHandler() {
+            public void handleEvent(ChangeEvent evt) { got.add(evt); }
+        });
+        portTable.setSuspended(true);
+        portTable.notifyProperty("a", "1");
+        portTable.notifyProperty("b", "2");
+        assertEquals(0, got.size());
+        portTable.setSuspended(false);
+        portTable.setSuspended(true);
+        portTable.setSuspended(false);
+        assertEquals(1, got.size());
+        ChangeEvent merged = (ChangeEvent) got.get(0);
+        assertSame(portTable, merged.getSource());
+        assertEquals("1", merged.getProperty("a"));
+        assertEquals("2", merged.getProperty("b"));
+
+        ports.fire();
+        portTable.setNotifying(false);
+        portTable.fireAll();
+        assertEquals(0, portTable.getTableModel().getRowCount());
+        ports.fire();
+        assertEquals(3, portTable.getTableModel().getRowCount());
+        portTable.detachChildren();
+        ports.count = 1;
+        ports.fire();
+        assertEquals(3, portTable.getTableModel().getRowCount());
+    }
+
+    Conditions conditions = new Conditions();
+    Conditions states = new Conditions();
+    ConditionTableController conditionTable = new ConditionTableController("conditions", conditions, states);
+
+    @Test
+    public void conditionTableRowsChoicesAndEvents() {
+        conditionTable.fireAll();
+        TableModel model = conditionTable.getTableModel();
+        assertEquals(3, model.getRowCount());
+        assertEquals(5, model.getColumnCount());
+        assertEquals("Active Condition", model.getColumnName(3));
+        assertTrue(model.isCellEditable(0, 3));
+        assertFalse(model.isCellEditable(0, 4));
+        assertEquals(new Integer(2), model.getValueAt(1, 0));
+        assertSame(INPUT, model.getValueAt(1, 1));
+        assertSame(ConditionState.INACTIVE, model.getValueAt(1, 4));
+        assertArrayEquals(new String[] {"Energized", "De-Energized"}, conditionTable.getChoices(0));
+        assertArrayEquals(new String[] {"Active", "Inactive"}, conditionTable.getChoices(1));
+        model.setValueAt("De-Energized", 0, 3);
+        assertEquals("De-Energized", conditions.get("label", 0));
+
+        conditionTable.addEventListener(counter());
+        conditions.count = 1;
+        conditions.fire();
+        assertEquals(1, model.getRowCount());
+        assertEquals(1, fired);
+        final List events = new ArrayList();
+        model.addTableModelListener(new TableModelListener() {
+            public void tableChanged(TableModelEvent e) { events.add(e); }
+        });
+        states.fire();
+        assertEquals(1, events.size());
+        assertEquals(2, fired);
+    }
+
+    @Test
+    public void choiceComboRefillsOnlyOnChangeAndPickingSetsChoice() {
+        conditionTable.fireAll();
+        ComboBoxModel combo = conditionTable.getChoiceModel();
+        assertEquals(2, combo.getSize());
+        assertEquals(conditions.choices[0], combo.getSelectedItem());
+        final int[] added = new int[1];
+        combo.addListDataListener(new ListDataListener() {
+            public void intervalAdded(ListDataEvent e) { added[0]++; }
+            public void intervalRemoved(ListDataEvent e) { }
+            public void contentsChanged(ListDataEvent e) { }
+        });
+        conditionTable.refresh();
+        assertEquals(0, added[0]);
+
+        conditions.selected = conditions.choices[1];
+        conditionTable.refresh();
+        assertEquals(2, added[0]);
+        assertEquals(conditions.choices[1], combo.getSelectedItem());
+        assertNull(conditions.get("choice", 0));
+
+        conditions.choices = new ConditionChoice[] {new Choice("b"), new Choice("c")};
+        conditionTable.refresh();
+        assertEquals(4, added[0]);
+        assertNull(conditions.get("choice", 0));
+
+        combo.setSelectedItem(conditions.choices[1]);
+        assertEquals(conditions.choices[1], conditions.get("choice", 0));
+    }
+}
