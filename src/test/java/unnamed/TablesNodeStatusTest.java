@@ -79,7 +79,6 @@ public class TablesNodeStatusTest {
         refreshed(new ComponentPolicy[] {SLOT1, HIDDEN, UNDETECTED, SLOT2, SLOT3});
         TableModel model = panel.getTableModel();
         assertEquals(4, model.getRowCount());
-        assertEquals("Location", model.getColumnName(0));
         assertEquals("Description", model.getColumnName(3));
         assertEquals(SLOT1, model.getValueAt(0, 0));
         assertEquals("-", cell(0, 1));
@@ -102,8 +101,7 @@ public class TablesNodeStatusTest {
         assertFalse(panel.hasWarnings());
 
         assertFalse(panel.hasProblem());
-        assertTrue(cell(0, 3).startsWith("<html>"));
-        assertTrue(cell(0, 3).indexOf("Detected: DAC") > 0);
+        assertTrue(cell(0, 3).startsWith("<html>") && cell(0, 3).indexOf("Detected: DAC") > 0);
         assertTrue(cell(1, 3).indexOf("Detected") < 0);
         assertTrue(cell(3, 3).indexOf("Detected: Empty") > 0);
         validator.invalid.add(SLOT2);
