@@ -113,6 +113,8 @@ public final class ComponentType extends NamedComponent {
 
 	private String iconFileName;
 
+	private final String code;
+
 	private final ComponentGroup group;
 
 	private final boolean standalone;
@@ -125,6 +127,7 @@ public final class ComponentType extends NamedComponent {
 			String description, ComponentGroup group, boolean standalone,
 			OidRange oidRange) {
 		super(name, iconFileName, description);
+		this.code = name;
 		this.iconFileName = iconFileName;
 		this.group = group;
 		this.standalone = standalone;
@@ -250,5 +253,36 @@ public final class ComponentType extends NamedComponent {
 		registerIcon(ODU, "comp_odu.png");
 		registerIcon(RAC, "comp_rac.png");
 		registerIcon(IDU, "comp_idu.png");
+	}
+
+	/*
+	 * The types of the card list's items, and what the card list asks of a type.
+	 */
+
+	public static final ComponentType GROUP = new ComponentType("GROUP",
+			"comp_ncc_blue.gif", "Card Group", null, false, null);
+
+	public static final ComponentType STACK = new ComponentType("STACK",
+			"comp_ncc_blue.gif", "Card Stack", null, false, null);
+
+	public static final ComponentType DATA_CARD = new ComponentType("DATA",
+			"comp_dac_blue.gif", "Data Card", null, false, null);
+
+	public static final ComponentType DATA_MODULE = new ComponentType("DATA",
+			"comp_datalink_blue.gif", "Data Module", null, false, null);
+
+	/**
+	 * A simple type is shown as a card of its own, without cards inside it: every card but the
+	 * RAC, which holds its ODU, and the data items.
+	 */
+	public boolean isSimple() {
+		return (isCard() && this != RAC) || this == DATA_CARD || this == DATA_MODULE;
+	}
+
+	/**
+	 * The name the type was built with, which setProtectedMode does not change.
+	 */
+	public String getCode() {
+		return code;
 	}
 }

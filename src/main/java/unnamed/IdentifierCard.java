@@ -11,6 +11,7 @@ import java.awt.Insets;
 import java.awt.event.MouseListener;
 
 import javax.swing.BorderFactory;
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -92,9 +93,9 @@ public class IdentifierCard extends Object implements CardView
 	{
 		Font font;
 		if(title.length() < 7)
-			font = Fonts.getLabelFont();
+			font = FontFactory.getLabelFont();
 		else
-			font = Fonts.getCompactLabelFont();
+			font = FontFactory.getCompactLabelFont();
 
 		titleLabel.setFont(font);
 	}
@@ -150,13 +151,13 @@ public class IdentifierCard extends Object implements CardView
 
 	private void setValueText(String value)
 	{
-		valueComponent.setFont(Fonts.getValueFont());
+		valueComponent.setFont(FontFactory.getValueFont());
 		valueComponent.setText(value);
 	}
 
 	private void setDescriptionText(String description)
 	{
-		descriptionComponent.setFont(Fonts.getLabelFont());
+		descriptionComponent.setFont(FontFactory.getLabelFont());
 		descriptionComponent.setText(description);
 	}
 
@@ -244,8 +245,47 @@ public class IdentifierCard extends Object implements CardView
 
 	public void setExtraText(String text)
 	{
-		extraComponent.setFont(Fonts.getLabelFont());
+		extraComponent.setFont(FontFactory.getLabelFont());
 		extraComponent.setText(text);
+	}
+
+	/**
+	 * The icon colour is the identifier colour.
+	 */
+	public void setIconColor(Color color)
+	{
+		setIdentifierColor(color);
+	}
+
+	/**
+	 * The secondary text and the caption are shown as the extra text.
+	 */
+	public void setSecondaryText(String text)
+	{
+		setExtraText(text);
+	}
+
+	public void setCaption(String caption)
+	{
+		setExtraText(caption);
+	}
+
+	public void setSeverityIcon(Icon icon)
+	{
+		extraComponent.setIcon(icon);
+	}
+
+	/**
+	 * The label panel goes in the action slot.
+	 */
+	public void setLabelPanel(JComponent labelPanel)
+	{
+		setActionComponent(labelPanel);
+	}
+
+	public void addMouseHandler(MouseListener ml)
+	{
+		addClickListener(ml);
 	}
 
 	public void applyTo(CardVisitor visitor, Object data, Object group)

@@ -8,6 +8,7 @@ import java.awt.Insets;
 import java.awt.event.MouseListener;
 
 import javax.swing.BorderFactory;
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -143,7 +144,33 @@ public class ItemCard implements CardView {
     */
    @Override
    public void setSelected(boolean isSelected) {
-      panel.setBackground( isSelected ? ColorScheme.getColor("PrimaryTwo") : SELECTED_BG );
+      panel.setBackground( isSelected ? Theme.getColor("PrimaryTwo") : SELECTED_BG );
+   }
+
+   /**
+    * The label panel is the card's content.
+    */
+   @Override
+   public void setLabelPanel(JComponent labelPanel) {
+      setContent(labelPanel);
+   }
+
+   @Override
+   public void setSeverityIcon(Icon icon) {
+      secondaryLabel.setIcon(icon);
+   }
+
+   /**
+    * The caption is shown as the secondary text.
+    */
+   @Override
+   public void setCaption(String caption) {
+      setSecondaryText(caption);
+   }
+
+   @Override
+   public void addMouseHandler(MouseListener l) {
+      addMouseListener(l);
    }
 
 }

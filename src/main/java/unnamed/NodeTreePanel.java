@@ -51,7 +51,7 @@ public class NodeTreePanel {
         while (!pending.isEmpty())
         {
             CardItem card = (CardItem)pending.removeFirst();
-            DispatchVisitor dispatcherAndChannel = messageHandler.getDispatcher(card);
+            DispatchVisitor dispatcherAndChannel = messageHandler.createDispatcher(card);
             NodeView node = new NodeView(card);
             dispatcherAndChannel.accept(node);
             nodes.add(node);
@@ -163,6 +163,14 @@ public class NodeTreePanel {
     {
         return handCursor;
     }
+
+    /**
+     * The card last chosen by a click in the tree.
+     */
+    public NodeSelection getSelection()
+    {
+        return selection;
+    }
     
     private class NodeView implements NodeListener, IndicatorReceiver
     {
@@ -178,7 +186,7 @@ public class NodeTreePanel {
             this.card = card;
         }
 
-        public void setChildren(CardItem[] children)
+        public void setUnits(CardItem[] children)
         {
             this.children = children;
         }
@@ -204,12 +212,12 @@ public class NodeTreePanel {
             this.severity = severity;
         }
 
-        public void setName(String name)
+        public void setLabel(String name)
         {
             this.name = name;
         }
 
-        public void setType(ComponentType type)
+        public void setKind(ComponentType type)
         {
             this.type = type;
         }
@@ -235,6 +243,30 @@ public class NodeTreePanel {
         }
 
         public void setManufacturer(Manufacturer mfg, int model)
+        {
+        }
+
+        public void setProtection(ProtectionType protection)
+        {
+        }
+
+        public void setPrimary(boolean primary)
+        {
+        }
+
+        public void setTooltip(String tooltip)
+        {
+        }
+
+        public void setIconName(String iconName)
+        {
+        }
+
+        public void setSource(ItemSource source)
+        {
+        }
+
+        public void setOption(ItemOption key, int value)
         {
         }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.Color;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * A fixed set of event severities, each with a name, icon, description and display color; the
@@ -64,5 +66,13 @@ public class Severity extends NamedComponent {
 
     public Color getColor( ) {
         return color;
+    }
+
+    /**
+     * Orders the severities as getAll lists them, from INDETERMINATE, the lowest, to CRITICAL.
+     */
+    public int compareTo( Severity other ) {
+        List order = Arrays.asList( getAll() );
+        return order.indexOf( this ) - order.indexOf( other );
     }
 }

@@ -212,4 +212,11 @@ public abstract class TerminalType {
 	public int getIndex() {
 		return index;
 	}
+
+	/**
+	 * Does one of the slots stand for the IDU itself?
+	 */
+	public boolean hasIdu() {
+		return ContextId.containsContext(getSlots(), ContextId.IDU);
+	}
 }

@@ -61,7 +61,7 @@ public class UnitComponentFactory implements NodeListener, IndicatorReceiver {
         this.controller = controller;
         this.mouseListener = mouseListener;
         this.nested = nested;
-        this.settings = null;
+        this.settings = settings;
     }
 
     /**
@@ -70,7 +70,7 @@ public class UnitComponentFactory implements NodeListener, IndicatorReceiver {
      * the fields it sets.
      */
     public void create(final CardItem item) {
-        DispatchVisitor visitor = controller.dispatcherFor(item);
+        DispatchVisitor visitor = controller.createDispatcher(item);
         hoverListener = new MouseForwarder(item, mouseListener);
         visitor.accept(this);
         buildView(item);
@@ -135,6 +135,27 @@ public class UnitComponentFactory implements NodeListener, IndicatorReceiver {
     }
 
     /**
+     * Ignored; the card shows none of these.
+     */
+    public void setSerialNumber(String serialNumber) {
+    }
+
+    public void setProductName(String productName) {
+    }
+
+    public void setHardwareVersion(HardwareVersion hwVersion) {
+    }
+
+    public void setStatus(boolean status) {
+    }
+
+    public void setVersion(VersionInfo version) {
+    }
+
+    public void setManufacturer(Manufacturer mfg, int model) {
+    }
+
+    /**
      * GROUP and STACK build composites only when units are present; otherwise they fall through to
      * the simple or framed branches.
      */
@@ -152,7 +173,7 @@ public class UnitComponentFactory implements NodeListener, IndicatorReceiver {
                     source, new CardView[]{view}, size, primary);
 
         } else if (type.isSimple() == true) {
-            view = new SimpleCardView(loadIcon(), label, tooltip, iconName);
+            view = new ItemCard(loadIcon(), label, tooltip, iconName);
             view.setLabelPanel(createLabelPanel());
             view.setSeverityIcon(severity == null ? null : severity.getIcon());
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where the embedding application takes an item from.
+ */
+public interface ItemSource {
+}

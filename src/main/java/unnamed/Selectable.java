@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A list item that can be selected in a card list.
+ */
+public interface Selectable extends ListItem {
+}
