@@ -19,6 +19,8 @@ public class Example {
         final ComponentPolicy policy;
         final Severity severity;
         final CardItem[] units;
+        /** The item whose card in the list holds this item's card. */
+        Item listed = this;
 
         Item(ComponentType type, String label, ComponentPolicy policy, Severity severity, CardItem[] units) {
             this.type = type;
@@ -50,20 +52,21 @@ public class Example {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 Item odu = new Item(ComponentType.ODU, "ODU 2", ComponentPolicy.INU_EXPANDED_SLOT_13, null, null);
-                Item rac = new Item(ComponentType.RAC, "RAC 2", ComponentPolicy.INU_EXPANDED_SLOT_2, Severity.MAJOR,
-                        new CardItem[] { odu });
+                Item rac = new Item(ComponentType.RAC, "RAC 2", ComponentPolicy.INU_EXPANDED_SLOT_2, Severity.MAJOR, null);
+                Item radio = new Item(ComponentType.GROUP, "Radio 2", null, null, new CardItem[] { rac, odu });
+                rac.listed = odu.listed = radio;
                 Item data = new Item(ComponentType.DATA_CARD, "DAC 3", ComponentPolicy.INU_EXPANDED_SLOT_3,
                         Severity.CLEARED, null);
                 Item fan = new Item(ComponentType.FAN, "FAN", ComponentPolicy.INU_EXPANDED_SLOT_12, Severity.MINOR, null);
 
                 final CardListPanel cards = new CardListPanel(true, true);
-                cards.setItems(Arrays.asList(new Item[] { rac, data, fan }), null);
+                cards.setItems(Arrays.asList(new Item[] { radio, data, fan }), null);
 
                 final NodeTreePanel tree = new NodeTreePanel(new ListenerHandler(), TerminalType.INU_EXPANDED, null);
-                tree.addItems(new ListItem[] { rac, data, fan });
+                tree.addItems(new ListItem[] { radio, data, fan });
                 tree.getSelection().addSelectionListener(new SelectionListener() {
                     public void selectionChanged() {
-                        cards.select((Selectable) tree.getSelection().getSelected());
+                        cards.select(((Item) tree.getSelection().getSelected()).listed);
                     }
                 });
 

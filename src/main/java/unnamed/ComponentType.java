@@ -272,11 +272,11 @@ public final class ComponentType extends NamedComponent {
 			"comp_datalink_blue.gif", "Data Module", null, false, null);
 
 	/**
-	 * A simple type is shown as a card of its own, without cards inside it: every card but the
-	 * RAC, which holds its ODU, and the data items.
+	 * A simple type is shown as a card of its own, without cards inside it: the cards and the data
+	 * items.
 	 */
 	public boolean isSimple() {
-		return (isCard() && this != RAC) || this == DATA_CARD || this == DATA_MODULE;
+		return isCard() || this == DATA_CARD || this == DATA_MODULE;
 	}
 
 	/**

@@ -6,6 +6,7 @@ import java.awt.Insets;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -41,6 +42,7 @@ public class TreeLayout {
    public JComponent getComponent() {
       JPanel panel = new JPanel(new GridBagLayout());
       panel.setOpaque(false);
+      panel.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
 
       int row = 0;
       int indent = 0;
