@@ -279,6 +279,23 @@ public final class ComponentType extends NamedComponent {
 		return isCard() || this == DATA_CARD || this == DATA_MODULE;
 	}
 
+	/*
+	 * The types of the status tree's entries, and what the status tree asks of a type.
+	 */
+
+	public static final ComponentType RAC_REFERENCE = new ComponentType("RAC",
+			"comp_rac_blue.gif", "RAC Reference", null, false, null);
+
+	public static final ComponentType STACKED = new ComponentType("STACKED",
+			"comp_fan_blue.gif", "Stacked Card", null, false, null);
+
+	/**
+	 * The status tree shows the cards, the references to a RAC and the stacked cards.
+	 */
+	public boolean isDisplayable() {
+		return isCard() || this == RAC_REFERENCE || this == STACKED;
+	}
+
 	/**
 	 * The name the type was built with, which setProtectedMode does not change.
 	 */

@@ -1,5 +1,5 @@
 /*
- * Applies highlight styling to one tree entry view and asks the owning TreePanel to refresh after
+ * Applies highlight styling to one tree entry view and asks the owning TreeLayout to refresh after
  * every change. Views of RAC_REFERENCE entries get a 2-pixel line border, while all other views
  * get a background colour. The constructor applies the initial style at once.
  */
@@ -15,7 +15,7 @@ public class SelectionStyler implements HighlightListener
     private boolean selected;
     private boolean hovered;
     private final JComponent component;
-    private final TreePanel owner;
+    private final TreeLayout owner;
     private final boolean isLineBorder;
     /**
      * Fully transparent (alpha 0), so an unhighlighted reference border takes its space but shows
@@ -23,7 +23,7 @@ public class SelectionStyler implements HighlightListener
      */
     private static Color unselectedColor;
 
-    public SelectionStyler(JComponent c, ComponentType type, TreePanel own)
+    public SelectionStyler(JComponent c, ComponentType type, TreeLayout own)
     {
         this.component = c;
         this.owner = own;
@@ -68,6 +68,8 @@ public class SelectionStyler implements HighlightListener
                 c = Theme.getColor("PrimaryThree");
 
             component.setBackground(c);
+            // The entry view is built transparent; the colour shows only on an opaque one.
+            component.setOpaque(true);
         }
 
         owner.refresh();

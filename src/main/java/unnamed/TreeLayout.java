@@ -24,6 +24,8 @@ public class TreeLayout {
 
    private JComponent iduComponent;
 
+   private JPanel panel;
+
    public TreeLayout(TerminalType terminal) {
       this.terminal = terminal;
    }
@@ -39,8 +41,18 @@ public class TreeLayout {
       iduComponent = component;
    }
 
+   /**
+    * Lays out and repaints the component last built, once one of its nodes changed.
+    */
+   public void refresh() {
+      if (panel != null) {
+         panel.revalidate();
+         panel.repaint();
+      }
+   }
+
    public JComponent getComponent() {
-      JPanel panel = new JPanel(new GridBagLayout());
+      panel = new JPanel(new GridBagLayout());
       panel.setOpaque(false);
       panel.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
 

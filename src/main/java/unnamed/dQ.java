@@ -2,7 +2,7 @@
  * Builds a clickable Swing tree view of status items in two stages. addRoots walks the item
  * hierarchy breadth-first, lets the NodeFactory's descriptor fill one TreeEntry per item, and
  * stores the entries in the shared nodes list. buildComponent then places a view for each visible
- * entry in a new TreePanel, wiring click dispatch and highlight styling. It can also add a header
+ * entry in a new TreeLayout, wiring click dispatch and highlight styling. It can also add a header
  * that shows the highest status level among visible entries. Entries of type RAC_REFERENCE hold no
  * item or level of their own and borrow both from the RAC entry whose state equals their RAC key,
  * so that RAC must be among the entries already added.
@@ -40,12 +40,12 @@ public class dQ {
      * nothing is ever removed.
      */
     private List nodes;
-    private TreePanel panel;
+    private TreeLayout panel;
     /**
-     * Shared Navigator handed to every NavigateOnClick listener, both for the header and for each
-     * entry view.
+     * Shared NodeSelection handed to every MouseForwarder, both for the header and for each entry
+     * view.
      */
-    private Navigator rootNode;
+    private NodeSelection rootNode;
     private static final Cursor waitCursor;
     public static Class classCache;
 
@@ -53,7 +53,7 @@ public class dQ {
     public dQ(NodeFactory factory, ComponentTreeModel model, Visitor dispatcher) {
         pending = new LinkedList();
         nodes = new ArrayList();
-        rootNode = new Navigator(NavigationMode.DETAILS);
+        rootNode = new NodeSelection(NodeDefaults.DEFAULT);
         this.factory = factory;
         this.model = model;
         this.dispatcher = dispatcher;
@@ -81,11 +81,11 @@ public class dQ {
     }
 
     /**
-     * Builds a new TreePanel on each call; entries keep the view cached by createView, so a second
+     * Builds a new TreeLayout on each call; entries keep the view cached by createView, so a second
      * call reuses the same components.
      */
     public JComponent buildComponent() {
-        panel = new TreePanel(model);
+        panel = new TreeLayout(model.getTerminal());
         for (int i = 0; i < nodes.size(); ++i) {
             TreeEntry treeNode = (TreeEntry)nodes.get(i);
             // Entries without a displayable type, a state or a status level are left out of the
@@ -98,12 +98,12 @@ public class dQ {
             jComponent.addMouseListener(new ItemClickListener(dispatcher, item));
             dispatcher.addHighlightListener(item, new SelectionStyler(jComponent, treeNode.getType(), panel));
             jComponent.invalidate();
-            panel.addNode(treeNode.getState(), jComponent);
+            panel.add(treeNode.getState().getPolicy(), jComponent);
         }
         // The header comes after the loop because createView has by then copied each reference's
         // level from its RAC, and findSelected compares those levels.
         if (model.isIduShown()) {
-            panel.setHeader(this.createHeader());
+            panel.setIduComponent(this.createHeader());
         }
         return panel.getComponent();
     }
@@ -139,11 +139,11 @@ public class dQ {
         // takes all extra width (weightx 1.0).
         jPanel.add(jLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(1, 1, 1, 1), 4, 4));
         JLabel jLabel2 = new JLabel("IDU");
-        jLabel2.setFont(Fonts.getHeaderFont());
+        jLabel2.setFont(FontFactory.getHeaderFont());
         jPanel.add(jLabel2, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, 18, 0, new Insets(0, 2, 0, 0), 0, 0));
         jPanel.setCursor(waitCursor);
         // Clicking the header navigates to the item of the entry with the highest level.
-        jPanel.addMouseListener(new NavigateOnClick(treeNode.getItem(), rootNode));
+        jPanel.addMouseListener(new MouseForwarder(treeNode.getItem(), rootNode));
         return jPanel;
     }
 
@@ -181,9 +181,9 @@ public class dQ {
     }
 
     /**
-     * Static accessor TreeEntry uses to reach its owner's Navigator.
+     * Static accessor TreeEntry uses to reach its owner's NodeSelection.
      */
-    public static Navigator getRootNode(dQ tree) {
+    public static NodeSelection getRootNode(dQ tree) {
         return tree.rootNode;
     }
 
@@ -211,7 +211,7 @@ public class dQ {
         private String label;
         private TreeItem[] children;
         private JPanel view;
-        public static final boolean assertionsDisabled = !(dQ.classCache == null ? (dQ.classCache = dQ.loadClass("dQ")) : dQ.classCache).desiredAssertionStatus();
+        public final boolean assertionsDisabled = !(dQ.classCache == null ? (dQ.classCache = dQ.loadClass("unnamed.dQ")) : dQ.classCache).desiredAssertionStatus();
         private final dQ owner;
 
         public TreeEntry(TreeItem treeItem) {
@@ -283,7 +283,7 @@ public class dQ {
                 JPanel jPanel = new JPanel(new GridBagLayout());
                 jPanel.add(jLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
                 JLabel jLabel2 = new JLabel(label);
-                jLabel2.setFont(Fonts.getLabelFont());
+                jLabel2.setFont(FontFactory.getLabelFont());
                 view = new JPanel(new GridBagLayout());
                 view.setOpaque(false);
                 if (type == ComponentType.STACKED) {
@@ -304,7 +304,7 @@ public class dQ {
                     }
                 }
                 view.setCursor(dQ.getWaitCursor());
-                view.addMouseListener(new NavigateOnClick(this.getItem(), dQ.getRootNode(this.owner)));
+                view.addMouseListener(new MouseForwarder(this.getItem(), dQ.getRootNode(this.owner)));
                 jPanel.setOpaque(true);
                 // The level is non-null here only when the entry is visible or is a resolved
                 // reference; buildComponent calls this only for visible entries.

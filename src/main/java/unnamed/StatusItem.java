@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One status indication of an item.
+ */
+public interface StatusItem {
+}
