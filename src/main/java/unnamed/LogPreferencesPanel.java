@@ -102,7 +102,7 @@ public class LogPreferencesPanel extends ModelPanel {
 
     warningNote.setIcon(IconLoader.load(this, "warning24.gif"));
     warningNote.setMessage("Use this option with caution. This option will permanently clear the event log and link history.");
-    warningNote.setFont(FontPalette.getFont());
+    warningNote.setFont(FontFactory.defaultFont());
 
     hideWarningsCheck.setText("Hide configuration correction and warning messages (for this session only)");
     hideWarningsCheck.setMnemonic('W');
@@ -123,7 +123,7 @@ public class LogPreferencesPanel extends ModelPanel {
     final NoteLabel note = new NoteLabel();
     note.setIcon(IconLoader.load(this, "information24.gif"));
     note.setMessage("Preference settings enable you to customize the way that you use Portal. Changes are immediately saved to your computer for use in future Portal sessions.");
-    note.setFont(FontPalette.getFont());
+    note.setFont(FontFactory.defaultFont());
 
     setLayout(new GridBagLayout());
     setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
@@ -131,6 +131,9 @@ public class LogPreferencesPanel extends ModelPanel {
     add(timersCheck, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 12, 0), 0, 0));
     add(hideWarningsCheck, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 12, 0), 0, 0));
     add(ignoreCloseCheck, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 12, 0), 0, 0));
+    add(resetButton, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 24, 0), 0, 0));
+    add(clearLogButton, new GridBagConstraints(0, 5, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 12, 0), 0, 0));
+    add(warningNote, new GridBagConstraints(0, 6, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 12, 0), 0, 0));
     // This spacer has no fill, but its weights still take the spare space and hold the rows at the
     // top.
     add(new Spacer(), new GridBagConstraints(10, 10, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
@@ -194,7 +197,7 @@ public class LogPreferencesPanel extends ModelPanel {
   }
 
   private void setModel(Refreshable eventLogModel) {
-    ArgumentCheck.notNull(eventLogModel);
+    Assertions.notNull(eventLogModel);
     this.eventLogModel = eventLogModel;
   }
 

@@ -89,7 +89,7 @@ public class UnitProtectionPanel extends ModelPanel {
 
   private void setModels(ProtectionModel protectionModel,
                          DiagnosticModel diagnosticModel) {
-    ArgumentCheck.notNull(protectionModel);
+    Assertions.notNull(protectionModel);
     this.protectionModel = protectionModel;
     this.protectionDelegate.setModel(diagnosticModel);
   }
@@ -249,7 +249,7 @@ public class UnitProtectionPanel extends ModelPanel {
     // literals make that match, so the items must stay plain literals.
     thisUnitCombo.setModel(new DefaultComboBoxModel(new Object [] {"Primary Unit", "Secondary Unit"}));
     thisUnitCombo.setName("thisUnitCombo");
-    thisUnitCombo.setFont(FontPalette.getFont());
+    thisUnitCombo.setFont(FontFactory.defaultFont());
 
     partnerUnitField.setName("partnerUnitCombo");
     partnerUnitField.setEditable(false);
@@ -280,7 +280,7 @@ public class UnitProtectionPanel extends ModelPanel {
     // The action handler casts the selection to ProtectionType, so every item here must be one.
     protectionTypeCombo.setModel(new DefaultComboBoxModel(new Object [] {ProtectionType.PRIMARY, ProtectionType.SECONDARY}));
     protectionTypeCombo.setName("protectionTypeCombo");
-    protectionTypeCombo.setFont(FontPalette.getFont());
+    protectionTypeCombo.setFont(FontFactory.defaultFont());
 
     protectionDelegate.setName("protectionDelegate");
 
