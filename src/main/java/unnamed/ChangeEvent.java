@@ -1,13 +1,13 @@
 package unnamed;
 
-import java.util.EventObject;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Tells that its source, known by id, has changed, with the properties that changed.
+ * Tells that its source, known by id, has changed, with the named properties that describe the
+ * change.
  */
-public class ChangeEvent extends EventObject {
+public class ChangeEvent extends EventArgs {
 
     private final String id;
 
@@ -26,7 +26,10 @@ public class ChangeEvent extends EventObject {
         properties.put(name, value);
     }
 
-    public Object getProperty(String name) {
+    /**
+     * Returns the value of the named property, or null when the event has none.
+     */
+    public Object get(String name) {
         return properties.get(name);
     }
 

@@ -57,7 +57,7 @@ public class FramedCardView implements NavigableCard {
       titleLabel.setFont(FontFactory.getTitleFont());
       titleLabel.setToolTipText(iconName);
 
-      secondaryLabel = new JLabel(protection == null ? null : protection.getTitle());
+      secondaryLabel = new JLabel(protection == null ? null : protection.toString());
       secondaryLabel.setFont(FontFactory.getDetailFont());
 
       labelSlot = new JPanel(new BorderLayout());

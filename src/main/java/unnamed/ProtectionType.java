@@ -3,11 +3,21 @@ package unnamed;
 /**
  * How a unit or a pair of cards is protected.
  */
-public class ProtectionType extends NamedEnum {
+public final class ProtectionType {
 
-    public static final ProtectionType RING = new ProtectionType("Ring", 3);
+  public static final ProtectionType PRIMARY = new ProtectionType("Primary");
 
-    private ProtectionType(String title, int code) {
-        super(title, code);
-    }
+  public static final ProtectionType SECONDARY = new ProtectionType("Secondary");
+
+  public static final ProtectionType RING = new ProtectionType("Ring");
+
+  private final String name;
+
+  private ProtectionType(String name) {
+    this.name = name;
+  }
+
+  public String toString() {
+    return name;
+  }
 }

@@ -36,6 +36,9 @@ public class TablesControllersTest {
         public int getPortCount() { return count; }
         public void addEventListener(EventHandler h) { handlers.add(h); }
         public void removeEventListener(EventHandler h) { handlers.remove(h); }
+        public boolean isSupported() { return true; }
+        public void addListener(ModelListener l) { }
+        public void removeListener(ModelListener l) { }
         public void addWatcher(Listener w) { watchers.add(w); }
         void fire() {
             for (int i = 0; i < handlers.size(); i++) {
@@ -190,8 +193,8 @@ public class TablesControllersTest {
         portTable.setSuspended(true);
         portTable.setSuspended(false);
         assertEquals(1, got.size());
-        assertEquals("1", ((ChangeEvent) got.get(0)).getProperty("a"));
-        assertEquals("2", ((ChangeEvent) got.get(0)).getProperty("b"));
+        assertEquals("1", ((ChangeEvent) got.get(0)).get("a"));
+        assertEquals("2", ((ChangeEvent) got.get(0)).get("b"));
 
         ports.fire();
         portTable.setNotifying(false);
