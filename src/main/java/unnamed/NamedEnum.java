@@ -13,11 +13,8 @@ public class NamedEnum {
 
     private final String title;
 
-    private final int code;
-
     protected NamedEnum(String title, int code) {
         this.title = title;
-        this.code = code;
         Map codes = (Map) REGISTRY.get(getClass());
         if (codes == null) {
             codes = new HashMap();
@@ -37,14 +34,6 @@ public class NamedEnum {
             throw new IllegalArgumentException("No " + enumClass.getName() + " with code " + code);
         }
         return result;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String toString() {
