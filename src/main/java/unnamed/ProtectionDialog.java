@@ -26,13 +26,14 @@ public class ProtectionDialog extends JDialog {
 
     /**
      * Shows the component with the buttons the model allows and its actions; null hides the panel.
+     * showSelection enables Break, Swap and the actions by its first flag and Protect by its second.
      */
     public void showComponent(ProtectableComponent component) {
         this.component = component;
         if (component == null) {
             panel.hidePanel();
         } else {
-            panel.showSelection(component, model.canProtect(component), model.canBreakProtection(component));
+            panel.showSelection(component, model.canBreakProtection(component), model.canProtect(component));
             panel.setActions(model.getActions(component));
         }
     }

@@ -97,8 +97,8 @@ public class ProtectionPanel extends BasePanel
         setBorder(BorderFactory.createTitledBorder("Selected Component"));
         infoLabel.setText(component.getDisplayName());
         infoLabel.setIcon(component.getKind().getSmallIcon());
-        disprotectButton.setEnabled(canDisprotect);
-        protectButton.setEnabled(canProtect);
+        disprotectButton.setEnabled(canProtect);
+        protectButton.setEnabled(canDisprotect);
         swapButton.setEnabled(canProtect);
         actionArea.setEnabled(canProtect);
         infoLabel.setEnabled(true);

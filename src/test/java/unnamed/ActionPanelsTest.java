@@ -118,12 +118,19 @@ public class ActionPanelsTest {
         assertEquals(16, info.getIcon().getIconWidth());
         assertTrue(button(panel, "protectButton").isEnabled());
         assertFalse(button(panel, "disprotectButton").isEnabled());
+        assertFalse(button(panel, "swapButton").isEnabled());
+        assertFalse(model.actions.getParent().isEnabled());
         assertEquals("Swap east and west", button(panel, "swapButton").getText());
         assertSame(panel, model.actions.getParent().getParent().getParent());
+        button(panel, "protectButton").doClick();
 
+        // Break, Swap and the actions go with the break flag.
+        model.canProtect = false;
         model.canBreak = true;
         dialog.showComponent(new Item("Ring 1", ComponentType.EAST_WEST));
-        button(panel, "protectButton").doClick();
+        assertFalse(button(panel, "protectButton").isEnabled());
+        assertTrue(button(panel, "swapButton").isEnabled());
+        assertTrue(model.actions.getParent().isEnabled());
         button(panel, "disprotectButton").doClick();
         button(panel, "swapButton").doClick();
         assertEquals("[protect Ring 1, break Ring 1, swap Ring 1]", model.calls.toString());
