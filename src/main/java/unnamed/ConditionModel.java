@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The condition ports of a plug-in, by row (the port number less one), and the active choice.
  */
-public interface ConditionModel {
+public interface ConditionModel extends Model, Watchable {
 
     int getPortCount();
 

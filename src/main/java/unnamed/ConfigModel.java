@@ -46,9 +46,15 @@ public interface ConfigModel extends Model, Watchable {
 
     void setMode(int row, PortMode mode);
 
+    boolean isCommissioned(int row);
+
     void setCommissioned(int row, boolean commissioned);
 
+    String getName(int row);
+
     void setName(int row, String name);
+
+    PortFunction getFunction(int row);
 
     void setFunction(int row, PortFunction function);
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * PortTableController's cells: the Status column shows the config source's icon of the port,
- * the others what is stored. An edit goes to the data model and the controller tells its
+ * PortTableController's cells: Commissioned, Name, Function and Type show the data model's
+ * configuration of the port, Status the config source's icon, Port and Description what is stored. An edit goes to the data model and the controller tells its
  * listeners.
  */
 class PortTableCallback implements TableCallback {
@@ -14,7 +14,16 @@ class PortTableCallback implements TableCallback {
     }
 
     public Object getValueAt(int row, int column, Object stored) {
-        if (column == 6) {
+        ConfigModel model = PortTableController.accessDataModel(owner);
+        if (column == 1) {
+            return Boolean.valueOf(model.isCommissioned(row));
+        } else if (column == 2) {
+            return model.getName(row);
+        } else if (column == 3) {
+            return model.getFunction(row);
+        } else if (column == 4) {
+            return model.getMode(row);
+        } else if (column == 6) {
             return PortTableController.accessConfigSource(owner).getStatusIcon(row);
         }
         return stored;

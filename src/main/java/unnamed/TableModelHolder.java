@@ -11,7 +11,9 @@ import javax.swing.table.TableModel;
 /**
  * Holds the columns, rows and row selection of a table. Rows store their cells; the table model
  * shows each cell as the callback maps it and hands edits to the callback after storing them.
- * The events fired keep a view's selection, which JTable clears on a whole-table change.
+ * The events fired keep a view's selection, which JTable clears on a whole-table change. From
+ * clearRows to the next selectRow the selection is adjusting, so that its listeners wait for the
+ * rebuilt rows.
  */
 public class TableModelHolder {
 
@@ -77,6 +79,7 @@ public class TableModelHolder {
 
     public void selectRow(int row) {
         selection.setSelectionInterval(row, row);
+        selection.setValueIsAdjusting(false);
     }
 
     public void addColumn(String name, boolean isEditable, CellEditorSpec spec) {
@@ -106,6 +109,7 @@ public class TableModelHolder {
     }
 
     public void clearRows() {
+        selection.setValueIsAdjusting(true);
         int count = rows.size();
         rows.clear();
         if (count > 0) {

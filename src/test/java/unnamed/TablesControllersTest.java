@@ -15,6 +15,7 @@ import java.util.Map;
 import javax.swing.ComboBoxModel;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.JTable;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 import javax.swing.event.TableModelEvent;
@@ -25,8 +26,11 @@ import org.junit.Test;
 
 public class TablesControllersTest {
 
-    /** An application model: keeps its handlers and fires ChangeEvents from itself. */
-    static class Fake implements Model, Watchable {
+    /**
+     * An application model: keeps its handlers and fires ChangeEvents from itself. Each subclass
+     * declares only the interface that its controller takes.
+     */
+    static class Fake {
         final List handlers = new ArrayList();
         final List watchers = new ArrayList();
         final Map calls = new HashMap();
@@ -47,13 +51,20 @@ public class TablesControllersTest {
         }
         void put(String name, int row, Object value) { calls.put(name + row, value); }
         Object get(String name, int row) { return calls.get(name + row); }
+        /** Like a model backed by an array, this one has no row past its count. */
+        int at(int row) {
+            if (row >= count) {
+                throw new IndexOutOfBoundsException("row " + row);
+            }
+            return row;
+        }
     }
 
     static final TypeOption T1 = new TypeOption() { };
     static final TypeOption T2 = new TypeOption() { };
     static final Icon ICON = new ImageIcon();
 
-    static class Ports extends Fake implements ConfigModel, ConfigSource {
+    static class Ports extends Fake implements ConfigModel {
         public PortFunction[] getFunctions() { return new PortFunction[] {PortFunction.DEFAULT}; }
         public TypeOption[] getTypes() { return new TypeOption[] {T1, T2}; }
         public PortValue getValue(int row) { return null; }
@@ -64,22 +75,28 @@ public class TablesControllersTest {
         public void setLimit(int row, ValueRange l) { }
         public Units getUnits(int row) { return null; }
         public void setUnits(int row, Units u) { }
-        public int getIndex(int row) { return 10 * row + 1; }
+        public int getIndex(int row) { return 10 * at(row) + 1; }
         public void setIndex(int row, int index) {
             if (index > 50) {
                 throw new IllegalArgumentException();
             }
             put("index", row, new Integer(index));
         }
-        public int[] getAvailableIndexes(int row) { return new int[] {10 * row + 1, 10 * row + 2, 99}; }
+        public int[] getAvailableIndexes(int row) { return new int[] {10 * at(row) + 1, 10 * row + 2, 99}; }
         public boolean acceptsIndex(int row, int index) { return index == 10 * row + 2; }
-        public TypeOption getType(int row) { return row == 1 ? T2 : T1; }
-        public void setType(int row, TypeOption t) { put("type", row, t); }
-        public PortMode getMode(int row) { return PortMode.ALTERNATE; }
+        public TypeOption getType(int row) { return at(row) == 1 ? T2 : T1; }
+        public void setType(int row, TypeOption t) { put("type", at(row), t); }
+        public PortMode getMode(int row) { return row == 1 ? PortMode.ALTERNATE : PortMode.DEFAULT; }
         public void setMode(int row, PortMode m) { put("mode", row, m); }
-        public void setCommissioned(int row, boolean c) { }
+        public boolean isCommissioned(int row) { return Boolean.TRUE.equals(get("commissioned", row)); }
+        public void setCommissioned(int row, boolean c) { put("commissioned", row, Boolean.valueOf(c)); }
+        public String getName(int row) { return (String) get("name", row); }
         public void setName(int row, String name) { put("name", row, name); }
-        public void setFunction(int row, PortFunction f) { }
+        public PortFunction getFunction(int row) { return (PortFunction) get("function", row); }
+        public void setFunction(int row, PortFunction f) { put("function", row, f); }
+    }
+
+    static class Status extends Fake implements ConfigSource {
         public Icon getStatusIcon(int row) { return ICON; }
     }
 
@@ -91,7 +108,7 @@ public class TablesControllersTest {
 
     static final ConditionType INPUT = new ConditionType("Input");
 
-    static class Conditions extends Fake implements ConditionModel, ConditionStateSource {
+    static class Conditions extends Fake implements ConditionModel {
         ConditionChoice[] choices = {new Choice("a"), new Choice("b")};
         ConditionChoice selected = choices[0];
         public ConditionType getType(int row) { return row == 0 ? ConditionType.RELAY : INPUT; }
@@ -102,11 +119,14 @@ public class TablesControllersTest {
         public ConditionChoice getSelectedChoice(boolean current) { return selected; }
         public ConditionChoice getCurrentChoice() { return selected; }
         public void setChoice(ConditionChoice c) { put("choice", 0, c); }
+    }
+
+    static class States extends Fake implements ConditionStateSource {
         public ConditionState getState(int row) { return ConditionState.INACTIVE; }
     }
 
     Ports ports = new Ports();
-    Ports portSource = new Ports();
+    Status portSource = new Status();
     PortTableController portTable = new PortTableController("ports", ports, portSource);
 
     final List got = new ArrayList();
@@ -136,7 +156,6 @@ public class TablesControllersTest {
             assertSame(specs[c], spec == null ? null : spec.getClass());
         }
         assertFalse(model.isCellEditable(0, 0));
-        assertTrue(ports.watchers.contains(portTable) && portSource.watchers.contains(portTable));
 
         portTable.getSelectionModel().setSelectionInterval(1, 1);
         ValueRange range = new ValueRange() { };
@@ -163,6 +182,45 @@ public class TablesControllersTest {
         ports.fire();
         assertEquals(2, model.getRowCount());
         assertEquals(0, portTable.getSelectionModel().getMinSelectionIndex());
+    }
+
+    @Test
+    public void portCellsShowEachPortsConfiguration() {
+        ports.put("commissioned", 0, Boolean.TRUE);
+        ports.put("name", 0, "Radio uplink");
+        PortFunction trunk = new PortFunction("Trunk");
+        ports.put("function", 0, trunk);
+        portTable.fireAll();
+        TableModel model = portTable.getTableModel();
+        assertEquals(Boolean.TRUE, model.getValueAt(0, 1));
+        assertEquals(Boolean.FALSE, model.getValueAt(1, 1));
+        assertEquals("Radio uplink", model.getValueAt(0, 2));
+        assertSame(trunk, model.getValueAt(0, 3));
+        assertSame(PortMode.DEFAULT, model.getValueAt(0, 4));
+        assertSame(PortMode.ALTERNATE, model.getValueAt(1, 4));
+    }
+
+    @Test
+    public void controllersTakeModelsWrittenToTheirDeclaredInterfaces() {
+        // Status is only a ConfigSource and Conditions only a ConditionModel.
+        assertTrue(portSource.watchers.contains(portTable) && conditions.watchers.contains(conditionTable));
+        portTable.fireAll();
+        conditionTable.fireAll();
+        assertEquals(1, portSource.handlers.size());
+        assertEquals(1, conditions.handlers.size());
+    }
+
+    @Test
+    public void aRebuildTouchesOnlyTheModelsRowsAndSelectsTheFirst() {
+        JTable view = new JTable(portTable.getTableModel());
+        view.setSelectionModel(portTable.getSelectionModel());
+        portTable.fireAll();
+        view.setRowSelectionInterval(2, 2);
+        ports.count = 4;
+        ports.fire();
+        assertEquals(4, view.getRowCount());
+        assertEquals(0, view.getSelectedRow());
+        assertEquals(new Integer(1), portTable.getIndexModel().getSelectedItem());
     }
 
     @Test
@@ -209,7 +267,7 @@ public class TablesControllersTest {
     }
 
     Conditions conditions = new Conditions();
-    Conditions states = new Conditions();
+    States states = new States();
     ConditionTableController conditionTable = new ConditionTableController("conditions", conditions, states);
 
     @Test
