@@ -197,7 +197,6 @@ public class CardListPanel extends BasePanel {
       boolean changed = false;
       if ( selectedCard != null ) {
          selectedCard.setHighlighted(false);
-         selectedCard = null;
          changed = true;
       }
       if ( selected != null ) {

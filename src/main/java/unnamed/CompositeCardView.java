@@ -31,8 +31,15 @@ public class CompositeCardView implements CardView {
    }
 
    protected CompositeCardView(CardView[] children, LayoutManager childLayout) {
-      panel = new JPanel(new BorderLayout(0, 2));
+      this(new JPanel(new BorderLayout(0, 2)), null, children, childLayout);
       panel.setOpaque(false);
+   }
+
+   /**
+    * Builds the group in the given panel; a title, if any, stands at the left of the top row.
+    */
+   protected CompositeCardView(JPanel panel, JLabel title, CardView[] children, LayoutManager childLayout) {
+      this.panel = panel;
 
       secondaryLabel = new JLabel();
       secondaryLabel.setFont(FontFactory.getDetailFont());
@@ -41,9 +48,14 @@ public class CompositeCardView implements CardView {
 
       JPanel header = new JPanel(new GridBagLayout());
       header.setOpaque(false);
-      header.add(secondaryLabel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0, GridBagConstraints.EAST,
-            GridBagConstraints.NONE, new Insets(0, 0, 0, 4), 0, 0));
-      header.add(labelSlot, new GridBagConstraints(1, 0, 1, 1, 0, 0, GridBagConstraints.EAST,
+      if (title != null) {
+         title.setFont(FontFactory.getTitleFont());
+         header.add(title, new GridBagConstraints(0, 0, 1, 1, 1.0, 0, GridBagConstraints.WEST,
+               GridBagConstraints.NONE, new Insets(0, 0, 0, 4), 0, 0));
+      }
+      header.add(secondaryLabel, new GridBagConstraints(1, 0, 1, 1, title == null ? 1.0 : 0, 0,
+            GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 4), 0, 0));
+      header.add(labelSlot, new GridBagConstraints(2, 0, 1, 1, 0, 0, GridBagConstraints.EAST,
             GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
       panel.add(header, BorderLayout.NORTH);
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -14,8 +16,10 @@ import java.util.List;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -31,7 +35,7 @@ public class CardsTest {
       Item(ComponentType type, String label) { this(type, label, null, null, null); }
       public ComponentType getType() { return type; }
       public void addNodeListener(NodeListener l) {
-         l.setKind(type); l.setLabel(label); l.setPolicy(policy); l.setSeverity(severity); l.setUnits(units);
+         l.setKind(type); l.setLabel(label); l.setIconName(label); l.setPolicy(policy); l.setSeverity(severity); l.setUnits(units);
          l.setProtection(protection);
       }
    }
@@ -136,11 +140,35 @@ public class CardsTest {
       key(panel, KeyEvent.VK_LEFT);
       assertSame(items[3], panel.getSelected());
       assertEquals(7, counter.count);
+   }
 
-      panel.clearSelection();
+   @Test
+   public void arrowKeysAfterClearSelectionMoveOnFromTheLastCard() {
+      Item[] items = { new Item(ComponentType.FAN, "a"), new Item(ComponentType.FAN, "b"),
+            new Item(ComponentType.FAN, "c"), new Item(ComponentType.FAN, "d") };
+      CardListPanel panel = list(true, Arrays.asList(items), null);
+      panel.selectIndex(1);
       panel.clearSelection();
       assertNull(panel.getSelected());
-      assertEquals(8, counter.count);
+      key(panel, KeyEvent.VK_RIGHT);
+      assertSame(items[3], panel.getSelected());
+   }
+
+   @Test
+   public void aPressOnAFramedCardsTitleSelectsIt() {
+      Item data = new Item(ComponentType.DATA_CARD, "DAC 5");
+      CardListPanel panel = list(false, Arrays.asList(new Item[] { data }), null);
+      JFrame frame = new JFrame();
+      frame.add(panel);
+      frame.pack();
+      JLabel title = (JLabel) ((Container) ((Container) panel.getComponent(0)).getComponent(0)).getComponent(0);
+      assertEquals("DATA 5", title.getText());
+      // Pressed where a user would, the window hands the press to the component under it.
+      Point at = SwingUtilities.convertPoint(title, 2, 2, frame);
+      frame.dispatchEvent(new MouseEvent(frame, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, at.x, at.y, 1,
+            false, MouseEvent.BUTTON1));
+      frame.dispose();
+      assertSame(data, panel.getSelected());
    }
 
    @Test
