@@ -9,17 +9,10 @@ import java.util.Map;
  */
 public class ChangeEvent extends EventArgs {
 
-    private final String id;
-
     private final Map properties = new HashMap();
 
     public ChangeEvent(Object source, String id) {
         super(source);
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public void setProperty(String name, Object value) {

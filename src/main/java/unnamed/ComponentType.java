@@ -106,6 +106,28 @@ public final class ComponentType extends NamedComponent {
 			"DATA", "comp_datalink_blue.gif", "Protected Tributary", null,
 			false, null);
 
+	// The types of the card list's items.
+
+	public static final ComponentType GROUP = new ComponentType("GROUP",
+			"comp_ncc_blue.gif", "Card Group", null, false, null);
+
+	public static final ComponentType STACK = new ComponentType("STACK",
+			"comp_ncc_blue.gif", "Card Stack", null, false, null);
+
+	public static final ComponentType DATA_CARD = new ComponentType("DATA",
+			"comp_dac_blue.gif", "Data Card", null, false, null);
+
+	public static final ComponentType DATA_MODULE = new ComponentType("DATA",
+			"comp_datalink_blue.gif", "Data Module", null, false, null);
+
+	// The types of the status tree's entries.
+
+	public static final ComponentType RAC_REFERENCE = new ComponentType("RAC",
+			"comp_rac_blue.gif", "RAC Reference", null, false, null);
+
+	public static final ComponentType STACKED = new ComponentType("STACKED",
+			"comp_fan_blue.gif", "Stacked Card", null, false, null);
+
 
 
 	/**
@@ -266,22 +288,6 @@ public final class ComponentType extends NamedComponent {
 		registerIcon(IDU, "comp_idu.png");
 	}
 
-	/*
-	 * The types of the card list's items, and what the card list asks of a type.
-	 */
-
-	public static final ComponentType GROUP = new ComponentType("GROUP",
-			"comp_ncc_blue.gif", "Card Group", null, false, null);
-
-	public static final ComponentType STACK = new ComponentType("STACK",
-			"comp_ncc_blue.gif", "Card Stack", null, false, null);
-
-	public static final ComponentType DATA_CARD = new ComponentType("DATA",
-			"comp_dac_blue.gif", "Data Card", null, false, null);
-
-	public static final ComponentType DATA_MODULE = new ComponentType("DATA",
-			"comp_datalink_blue.gif", "Data Module", null, false, null);
-
 	/**
 	 * A simple type is shown as a card of its own, without cards inside it: the cards and the data
 	 * items.
@@ -289,16 +295,6 @@ public final class ComponentType extends NamedComponent {
 	public boolean isSimple() {
 		return isCard() || this == DATA_CARD || this == DATA_MODULE;
 	}
-
-	/*
-	 * The types of the status tree's entries, and what the status tree asks of a type.
-	 */
-
-	public static final ComponentType RAC_REFERENCE = new ComponentType("RAC",
-			"comp_rac_blue.gif", "RAC Reference", null, false, null);
-
-	public static final ComponentType STACKED = new ComponentType("STACKED",
-			"comp_fan_blue.gif", "Stacked Card", null, false, null);
 
 	/**
 	 * The status tree shows the cards, the references to a RAC and the stacked cards.

@@ -6,21 +6,26 @@ import javax.swing.event.ListDataListener;
 /**
  * Hands a change of ConditionTableController's choice combo to the controller.
  */
-class ConditionComboListener implements ListDataListener {
+class ConditionComboListener implements ListDataListener
+{
 
-    private final ConditionTableController owner;
+	private final ConditionTableController owner;
 
-    ConditionComboListener(ConditionTableController owner, Object unused) {
-        this.owner = owner;
-    }
+	ConditionComboListener(ConditionTableController owner, Object unused)
+	{
+		this.owner = owner;
+	}
 
-    public void contentsChanged(ListDataEvent e) {
-        ConditionTableController.accessChoiceChanged(owner, e.getSource());
-    }
+	public void contentsChanged(ListDataEvent e)
+	{
+		ConditionTableController.accessChoiceChanged(owner, e.getSource());
+	}
 
-    public void intervalAdded(ListDataEvent e) {
-    }
+	public void intervalAdded(ListDataEvent e)
+	{
+	}
 
-    public void intervalRemoved(ListDataEvent e) {
-    }
+	public void intervalRemoved(ListDataEvent e)
+	{
+	}
 }

@@ -5,7 +5,8 @@ import java.net.URL;
 import javax.swing.ImageIcon;
 
 /**
- * Loads icons by file name from the package of the given owner's class.
+ * Loads icons by file name from package unnamed, where all the project's icons lie, whatever
+ * the owner's class.
  */
 public final class IconLoader {
 
@@ -13,10 +14,10 @@ public final class IconLoader {
     }
 
     /**
-     * Returns the icon, or null when no such file lies next to the owner's class.
+     * Returns the icon, or null when the package has no such file.
      */
     public static ImageIcon load(Object owner, String fileName) {
-        URL url = owner.getClass().getResource(fileName);
+        URL url = IconLoader.class.getResource(fileName);
         return url == null ? null : new ImageIcon(url);
     }
 }

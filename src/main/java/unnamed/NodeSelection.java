@@ -11,30 +11,36 @@ import java.util.List;
  */
 public class NodeSelection implements CardMouseListener {
 
-   private final NodeDefaults defaults;
+    private final NodeDefaults defaults;
 
-   private final List listeners = new ArrayList();
+    private final List listeners = new ArrayList();
 
-   private CardItem selected;
+    private CardItem selected;
 
-   public NodeSelection(NodeDefaults defaults) {
-      this.defaults = defaults;
-   }
+    public NodeSelection(NodeDefaults defaults)
+    {
+        this.defaults = defaults;
+    }
 
-   public void handleMouseEvent(CardItem item, MouseEvent e) {
-      if (defaults.chooses(e)) {
-         selected = item;
-         for (Iterator i = listeners.iterator(); i.hasNext();) {
-            ((SelectionListener) i.next()).selectionChanged();
-         }
-      }
-   }
+    public void handleMouseEvent(CardItem item, MouseEvent e)
+    {
+        if (defaults.chooses(e))
+        {
+            selected = item;
+            for (Iterator i = listeners.iterator(); i.hasNext();)
+            {
+                ((SelectionListener) i.next()).selectionChanged();
+            }
+        }
+    }
 
-   public CardItem getSelected() {
-      return selected;
-   }
+    public CardItem getSelected()
+    {
+        return selected;
+    }
 
-   public void addSelectionListener(SelectionListener listener) {
-      listeners.add(listener);
-   }
+    public void addSelectionListener(SelectionListener listener)
+    {
+        listeners.add(listener);
+    }
 }

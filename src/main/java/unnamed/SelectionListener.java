@@ -8,25 +8,31 @@ import javax.swing.event.ListSelectionListener;
  * NodeStatusPanel, it is the row selection handler: a settled selection change is an update of the
  * panel, so its listeners can ask again whether the selected row can be repaired.
  */
-public class SelectionListener implements ListSelectionListener {
+public class SelectionListener implements ListSelectionListener
+{
 
-    private final NodeStatusPanel owner;
+	private final NodeStatusPanel owner;
 
-    public SelectionListener() {
-        this(null, null);
-    }
+	public SelectionListener()
+	{
+		this(null, null);
+	}
 
-    SelectionListener(NodeStatusPanel owner, Object unused) {
-        this.owner = owner;
-    }
+	SelectionListener(NodeStatusPanel owner, Object unused)
+	{
+		this.owner = owner;
+	}
 
-    public void valueChanged(ListSelectionEvent e) {
-        if (!e.getValueIsAdjusting()) {
-            selectionChanged();
-        }
-    }
+	public void valueChanged(ListSelectionEvent e)
+	{
+		if (!e.getValueIsAdjusting())
+		{
+			selectionChanged();
+		}
+	}
 
-    public void selectionChanged() {
-        owner.fireUpdate();
-    }
+	public void selectionChanged()
+	{
+		owner.fireUpdate();
+	}
 }

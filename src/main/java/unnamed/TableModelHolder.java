@@ -15,140 +15,165 @@ import javax.swing.table.TableModel;
  * clearRows to the next selectRow the selection is adjusting, so that its listeners wait for the
  * rebuilt rows.
  */
-public class TableModelHolder {
+public class TableModelHolder
+{
 
-    private final TableCallback callback;
+	private final TableCallback callback;
 
-    private final List names = new ArrayList();
+	private final List names = new ArrayList();
 
-    private final List editable = new ArrayList();
+	private final List editable = new ArrayList();
 
-    private final List specs = new ArrayList();
+	private final List specs = new ArrayList();
 
-    private final List rows = new ArrayList();
+	private final List rows = new ArrayList();
 
-    private final ListSelectionModel selection = new DefaultListSelectionModel();
+	private final ListSelectionModel selection = new DefaultListSelectionModel();
 
-    private final AbstractTableModel model = new AbstractTableModel() {
+	private final AbstractTableModel model = new AbstractTableModel() {
 
-        public int getRowCount() {
-            return rows.size();
-        }
+		public int getRowCount()
+		{
+			return rows.size();
+		}
 
-        public int getColumnCount() {
-            return names.size();
-        }
+		public int getColumnCount()
+		{
+			return names.size();
+		}
 
-        public String getColumnName(int column) {
-            return (String) names.get(column);
-        }
+		public String getColumnName(int column)
+		{
+			return (String) names.get(column);
+		}
 
-        public Object getValueAt(int row, int column) {
-            return callback.getValueAt(row, column, rowAt(row).getValue(column));
-        }
+		public Object getValueAt(int row, int column)
+		{
+			return callback.getValueAt(row, column, rowAt(row).getValue(column));
+		}
 
-        public boolean isCellEditable(int row, int column) {
-            return ((Boolean) editable.get(column)).booleanValue();
-        }
+		public boolean isCellEditable(int row, int column)
+		{
+			return ((Boolean) editable.get(column)).booleanValue();
+		}
 
-        public void setValueAt(Object value, int row, int column) {
-            rowAt(row).setValue(column, value);
-            callback.setValueAt(value, row, column);
-            fireTableCellUpdated(row, column);
-        }
-    };
+		public void setValueAt(Object value, int row, int column)
+		{
+			rowAt(row).setValue(column, value);
+			callback.setValueAt(value, row, column);
+			fireTableCellUpdated(row, column);
+		}
+	};
 
-    public TableModelHolder(TableCallback callback) {
-        this.callback = callback;
-    }
+	public TableModelHolder(TableCallback callback)
+	{
+		this.callback = callback;
+	}
 
-    public TableModel getTableModel() {
-        return model;
-    }
+	public TableModel getTableModel()
+	{
+		return model;
+	}
 
-    public ListSelectionModel getSelectionModel() {
-        return selection;
-    }
+	public ListSelectionModel getSelectionModel()
+	{
+		return selection;
+	}
 
-    /**
-     * The first selected row, -1 when none is.
-     */
-    public int getSelectedRow() {
-        return selection.getMinSelectionIndex();
-    }
+	/**
+	 * The first selected row, -1 when none is.
+	 */
+	public int getSelectedRow()
+	{
+		return selection.getMinSelectionIndex();
+	}
 
-    public void selectRow(int row) {
-        selection.setSelectionInterval(row, row);
-        selection.setValueIsAdjusting(false);
-    }
+	public void selectRow(int row)
+	{
+		selection.setSelectionInterval(row, row);
+		selection.setValueIsAdjusting(false);
+	}
 
-    public void addColumn(String name, boolean isEditable, CellEditorSpec spec) {
-        names.add(name);
-        editable.add(Boolean.valueOf(isEditable));
-        specs.add(spec);
-        model.fireTableStructureChanged();
-    }
+	public void addColumn(String name, boolean isEditable, CellEditorSpec spec)
+	{
+		names.add(name);
+		editable.add(Boolean.valueOf(isEditable));
+		specs.add(spec);
+		model.fireTableStructureChanged();
+	}
 
-    public void clearColumns() {
-        names.clear();
-        editable.clear();
-        specs.clear();
-        model.fireTableStructureChanged();
-    }
+	public void clearColumns()
+	{
+		names.clear();
+		editable.clear();
+		specs.clear();
+		model.fireTableStructureChanged();
+	}
 
-    /**
-     * The spec given with the column, or null.
-     */
-    public CellEditorSpec getCellEditor(int column) {
-        return (CellEditorSpec) specs.get(column);
-    }
+	/**
+	 * The spec given with the column, or null.
+	 */
+	public CellEditorSpec getCellEditor(int column)
+	{
+		return (CellEditorSpec) specs.get(column);
+	}
 
-    public void addRow(Object[] cells) {
-        rows.add(new TableRow(cells));
-        model.fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
-    }
+	public void addRow(Object[] cells)
+	{
+		rows.add(new TableRow(cells));
+		model.fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
+	}
 
-    public void clearRows() {
-        selection.setValueIsAdjusting(true);
-        int count = rows.size();
-        rows.clear();
-        if (count > 0) {
-            model.fireTableRowsDeleted(0, count - 1);
-        }
-    }
+	public void clearRows()
+	{
+		selection.setValueIsAdjusting(true);
+		int count = rows.size();
+		rows.clear();
+		if (count > 0)
+		{
+			model.fireTableRowsDeleted(0, count - 1);
+		}
+	}
 
-    public TableRow rowAt(int row) {
-        return (TableRow) rows.get(row);
-    }
+	public TableRow rowAt(int row)
+	{
+		return (TableRow) rows.get(row);
+	}
 
-    public boolean isRowEditable(int row) {
-        return row >= 0 && row < rows.size();
-    }
+	public boolean isRowEditable(int row)
+	{
+		return row >= 0 && row < rows.size();
+	}
 
-    /**
-     * The stored value of a cell.
-     */
-    public Object getValueAt(int row, int column) {
-        return rowAt(row).getValue(column);
-    }
+	/**
+	 * The stored value of a cell.
+	 */
+	public Object getValueAt(int row, int column)
+	{
+		return rowAt(row).getValue(column);
+	}
 
-    /**
-     * Stores a value without telling the view; fireDataChanged does.
-     */
-    public void setValueAt(Object value, int row, int column) {
-        rowAt(row).setValue(column, value);
-    }
+	/**
+	 * Stores a value without telling the view; fireDataChanged does.
+	 */
+	public void setValueAt(Object value, int row, int column)
+	{
+		rowAt(row).setValue(column, value);
+	}
 
-    public void fireDataChanged() {
-        if (rows.size() > 0) {
-            model.fireTableRowsUpdated(0, rows.size() - 1);
-        }
-    }
+	public void fireDataChanged()
+	{
+		if (rows.size() > 0)
+		{
+			model.fireTableRowsUpdated(0, rows.size() - 1);
+		}
+	}
 
-    /**
-     * Redraws every row, for cells that the callback reads from a status source.
-     */
-    public void refreshStatus() {
-        fireDataChanged();
-    }
+	/**
+	 * Redraws every row, for cells that the callback reads from a status source.
+	 */
+	public void refreshStatus()
+	{
+		fireDataChanged();
+	}
 }

@@ -20,13 +20,9 @@ public final class Theme {
     }
 
     /**
-     * @throws IllegalArgumentException for a name that is not a colour of the theme
+     * Returns the named colour, or null for a name that is not a colour of the theme.
      */
     public static Color getColor(String name) {
-        Color color = (Color) COLORS.get(name);
-        if (color == null) {
-            throw new IllegalArgumentException("No colour named " + name);
-        }
-        return color;
+        return (Color) COLORS.get(name);
     }
 }
