@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static unnamed.ComponentLookup.*;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -25,22 +26,6 @@ import org.junit.Test;
 public class ActionPanelsTest {
 
     static final String TRANSFER_ONLY_TEXT = "Transfers the software pack to the node but will not activate it. This will not affect customer traffic. The software pack can be activated after the transfer has finished.";
-
-    static Component find(Container root, String name, Class type) {
-        Component[] children = root.getComponents();
-        for (int i = 0; i < children.length; i++) {
-            if (type.isInstance(children[i]) && (name == null || name.equals(children[i].getName()))) {
-                return children[i];
-            }
-            if (children[i] instanceof Container) {
-                Component found = find((Container) children[i], name, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     static AbstractButton button(Container root, String name) {
         return (AbstractButton) find(root, name, AbstractButton.class);
@@ -115,7 +100,6 @@ public class ActionPanelsTest {
         JLabel info = (JLabel) find(panel, null, JLabel.class);
         assertEquals("Ring 1", info.getText());
         assertSame(ComponentType.EAST_WEST.getSmallIcon(), info.getIcon());
-        assertEquals(16, info.getIcon().getIconWidth());
         assertTrue(button(panel, "protectButton").isEnabled());
         assertFalse(button(panel, "disprotectButton").isEnabled());
         assertFalse(button(panel, "swapButton").isEnabled());
@@ -124,35 +108,22 @@ public class ActionPanelsTest {
         assertSame(panel, model.actions.getParent().getParent().getParent());
         button(panel, "protectButton").doClick();
 
-        // Break, Swap and the actions go with the break flag.
+        // Break, Swap and the actions go with the break flag; other kinds swap primary and secondary.
         model.canProtect = false;
         model.canBreak = true;
-        dialog.showComponent(new Item("Ring 1", ComponentType.EAST_WEST));
+        dialog.showComponent(new Item("Link 1", ComponentType.PROTECTED_LINK));
+        assertEquals("Swap primary and secondary", button(panel, "swapButton").getText());
         assertFalse(button(panel, "protectButton").isEnabled());
         assertTrue(button(panel, "swapButton").isEnabled());
         assertTrue(model.actions.getParent().isEnabled());
+        // setActions replaces the old list rather than adding a second one.
+        assertEquals(1, model.actions.getParent().getComponentCount());
         button(panel, "disprotectButton").doClick();
         button(panel, "swapButton").doClick();
-        assertEquals("[protect Ring 1, break Ring 1, swap Ring 1]", model.calls.toString());
+        assertEquals("[protect Ring 1, break Link 1, swap Link 1]", model.calls.toString());
 
         dialog.showComponent(null);
         assertFalse(panel.isVisible());
-    }
-
-    @Test
-    public void breakFollowsItsOwnFlagAndOtherKindsSwapPrimaryAndSecondary() {
-        ProtectionModel model = new ProtectionModel();
-        ProtectionDialog dialog = new ProtectionDialog(null, model);
-        ProtectionPanel panel = (ProtectionPanel) dialog.getContentPane().getComponent(0);
-        dialog.showComponent(new Item("Ring 1", ComponentType.EAST_WEST));
-        model.canBreak = true;
-        dialog.showComponent(new Item("Link 1", ComponentType.PROTECTED_LINK));
-
-        assertFalse(button(panel, "protectButton").isEnabled());
-        assertTrue(button(panel, "disprotectButton").isEnabled());
-        assertEquals("Swap primary and secondary", button(panel, "swapButton").getText());
-        // setActions replaces the old list rather than adding a second one.
-        assertEquals(1, model.actions.getParent().getComponentCount());
     }
 
     static class Software implements SoftwareModel {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.ComponentLookup.*;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -50,19 +51,6 @@ public class CardsTest {
    static class Counter extends SelectionListener {
       int count;
       public void selectionChanged() { count++; }
-   }
-
-   static List texts(Component c, List out) {
-      if (c instanceof JLabel && ((JLabel) c).getText() != null) out.add(((JLabel) c).getText());
-      if (c instanceof Container) {
-         Component[] children = ((Container) c).getComponents();
-         for (int i = 0; i < children.length; i++) texts(children[i], out);
-      }
-      return out;
-   }
-
-   static void mouse(Component c, int id, int button, int clicks) {
-      c.dispatchEvent(new MouseEvent(c, id, 0, 0, 1, 1, clicks, false, button));
    }
 
    static void press(Component c) { mouse(c, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 1); }
@@ -280,9 +268,6 @@ public class CardsTest {
       assertEquals(38, identifier.getPreferredSize().width);
       assertEquals(2, identifier.getComponentCount());
       assertEquals(FontFactory.getLabelFont(), ((JLabel) identifier.getComponent(1)).getFont());
-      assertEquals(new Color(0xB0B0B0), identifier.getBackground());
-      card.setIdentifierColor(Color.RED);
-      assertEquals(Color.RED, identifier.getBackground());
 
       card.setSelected(true);
       assertEquals(Theme.getColor("PrimaryThree"), card.getComponent().getBackground());

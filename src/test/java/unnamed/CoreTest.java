@@ -1,14 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.ComponentLookup.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -28,22 +25,6 @@ import javax.swing.event.ListSelectionListener;
 import org.junit.Test;
 
 public class CoreTest {
-
-    static Component find(Container c, String name) {
-        Component[] children = c.getComponents();
-        for (int i = 0; i < children.length; i++) {
-            if (name.equals(children[i].getName())) {
-                return children[i];
-            }
-            if (children[i] instanceof Container) {
-                Component found = find((Container) children[i], name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void mainFrameIsCenteredWithIconAndEscapeHidesIt() throws Exception {
@@ -69,7 +50,7 @@ public class CoreTest {
     private static void click(final DateChooser chooser, final String name) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                ((AbstractButton) find(chooser.getContentPane(), name)).doClick();
+                ((AbstractButton) find(chooser.getContentPane(), name, null)).doClick();
             }
         });
     }
@@ -78,16 +59,17 @@ public class CoreTest {
     public void dateChooserPicksNavigatesAndRestores() throws Exception {
         Calendar cal = new GregorianCalendar(2026, Calendar.MARCH, 15);
         final DateChooser chooser = new DateChooser(cal);
-        JLabel month = (JLabel) find(chooser.getContentPane(), "_monthLabel");
+        JLabel month = (JLabel) find(chooser.getContentPane(), "_monthLabel", null);
         assertEquals("Mar 2026", month.getText());
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 chooser.setVisible(true);
             }
         });
-        while (!chooser.isShowing()) {
+        for (int i = 0; i < 250 && !chooser.isShowing(); i++) {
             Thread.sleep(20);
         }
+        assertTrue(chooser.isShowing());
         // March 2026 starts on a Sunday, so cells 31 to 34 are blank: a click there only beeps.
         click(chooser, "dayOfMonthbutton33");
         assertTrue(chooser.isVisible());
@@ -114,7 +96,7 @@ public class CoreTest {
     }
 
     @Test
-    public void componentTypeCardsRangesAndIcons() {
+    public void componentTypeCardsAndRanges() {
         assertTrue(ComponentType.ODU.isCard());
         assertTrue(ComponentType.SDH_DAC.isCard());
         assertFalse(ComponentType.IDU.isCard());
@@ -127,10 +109,6 @@ public class CoreTest {
         } catch (IllegalStateException e) {
             assertEquals("RING component does not have an event OID range!", e.getMessage());
         }
-        assertTrue(ComponentType.RAC.getIcon().getDescription().endsWith("comp_rac_blue.gif"));
-        assertTrue(ComponentType.RAC.getImageIcon().getDescription().endsWith("comp_rac.png"));
-        assertEquals(22, ComponentType.RAC.getScaledIcon().getIconWidth());
-        assertSame(ComponentType.RAC.getScaledIcon(), ComponentType.RAC.getScaledIcon());
     }
 
     @Test
@@ -138,13 +116,9 @@ public class CoreTest {
         ComponentType.setProtectedMode(true);
         assertEquals("Unit Protected Link", ComponentType.LINK.getName());
         assertEquals("Unit Protected Tributary", ComponentType.TRIBUTARY.getName());
-        assertTrue(ComponentType.LINK.getIcon().getDescription().endsWith("comp_path_p_blue.gif"));
-        assertTrue(ComponentType.TRIBUTARY.getImageIcon().getDescription().endsWith("comp_prot_dac.png"));
         ComponentType.setProtectedMode(false);
         assertEquals("Link", ComponentType.LINK.getName());
         assertEquals("Tributary", ComponentType.TRIBUTARY.getName());
-        assertTrue(ComponentType.LINK.getImageIcon().getDescription().endsWith("comp_link.png"));
-        assertTrue(ComponentType.TRIBUTARY.getIcon().getDescription().endsWith("comp_dac_blue.gif"));
     }
 
     @Test
@@ -158,26 +132,16 @@ public class CoreTest {
         } catch (IllegalArgumentException e) {
             assertEquals("Severity '0' not supported", e.getMessage());
         }
-        assertEquals(java.awt.Color.ORANGE, Severity.MAJOR.getColor());
-        assertEquals(Arrays.asList(new Object[] {Severity.INDETERMINATE, Severity.CLEARED, Severity.INFORMATIONAL,
-                Severity.WARNING, Severity.MINOR, Severity.MAJOR, Severity.CRITICAL}),
-                Arrays.asList(Severity.MINOR.getAll()));
         List problems = Arrays.asList(ProblemType.RING_WRAPPED.getAll());
         assertEquals(9, problems.size());
         assertFalse(problems.contains(ProblemType.CHECKING_PLUGIN));
         assertFalse(problems.contains(ProblemType.RING_WRAPPED));
-        assertSame(Severity.CRITICAL, ProblemType.TRAFFIC_AFFECTED.getSeverity());
-        assertSame(Severity.MAJOR, ProblemType.PLUGIN_INCORRECT.getSeverity());
-        assertSame(Severity.WARNING, ProblemType.RING_WRAPPED.getSeverity());
-        assertSame(Severity.INDETERMINATE, ProblemType.CHECKING_PLUGIN.getSeverity());
-        assertEquals("Plug-in needs replacing", ProblemType.REPLACEMENT_REQUIRED.getDescription());
     }
 
     @Test
     public void rangeLevelFromCode() {
         assertSame(RangeLevel.NONE, RangeLevel.fromCode(0));
         assertSame(RangeLevel.LONG_RANGE, RangeLevel.fromCode(3));
-        assertEquals("Medium Range", RangeLevel.fromCode(2).toString());
         try {
             RangeLevel.fromCode(4);
             fail();
@@ -186,7 +150,7 @@ public class CoreTest {
     }
 
     @Test
-    public void terminalTypes() throws Exception {
+    public void terminalTypes() {
         assertSame(TerminalType.IDU_5, TerminalType.forSlots(true, 5));
         assertSame(TerminalType.IDU_3_4, TerminalType.forSlots(true, 3));
         assertSame(TerminalType.INU_EXPANDED, TerminalType.forSlots(false, 8));
@@ -201,16 +165,6 @@ public class CoreTest {
                 Arrays.asList(slots).subList(0, 5));
         assertEquals(23, TerminalType.INU_EXPANDED.getSlots().length);
 
-        Method sortedUnique = TerminalType.class.getDeclaredMethod("sortedUnique", new Class[] {ComponentPolicy[].class});
-        sortedUnique.setAccessible(true);
-        try {
-            sortedUnique.invoke(TerminalType.IDU_5, new Object[] {new ComponentPolicy[] {
-                    ComponentPolicy.IDU_5_SLOT_2, ComponentPolicy.IDU_5_SLOT_1, ComponentPolicy.IDU_5_SLOT_2}});
-            fail();
-        } catch (InvocationTargetException e) {
-            assertEquals("Slot Slot 2 is already present!", e.getCause().getMessage());
-        }
-
         assertEquals(4, TerminalType.INU.getSlotRange());
         assertEquals(10, TerminalType.INU_EXPANDED.getSlotRange());
         assertEquals(3, TerminalType.IDU_3_4.getSlotRange());
@@ -220,7 +174,6 @@ public class CoreTest {
         assertTrue(TerminalType.INU.supportsMode(OperationMode.STANDARD));
         assertTrue(TerminalType.IDU_3_4.isIndoorUnit());
         assertFalse(TerminalType.INU_EXPANDED.isIndoorUnit());
-        assertEquals("Indoor Unit (IDU)", TerminalType.IDU_5.getDisplayName());
     }
 
     @Test

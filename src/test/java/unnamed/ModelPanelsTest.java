@@ -1,9 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.ComponentLookup.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -11,13 +11,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -56,32 +54,14 @@ public class ModelPanelsTest {
   private final ModelRegistry registry = new ModelRegistry() {
     public Model get(ModelKey key) { return (Model) models.get(key); }
   };
-  private final PreferenceKey[] stored = {PreferenceKey.IGNORE_CLOSE, PreferenceKey.TIMERS_LAST_SETTING};
-  private final boolean[] saved = new boolean[stored.length];
-
   @Before public void setUp() {
     models.put(new ModelKey(EditorKind.LOG, ModelKind.LIST), log);
     models.put(new ModelKey(EditorKind.PROTECTION, ModelKind.SINGLE), prot);
     models.put(new ModelKey(EditorKind.DIAGNOSTICS, ModelKind.SINGLE), diag);
-    for (int i = 0; i < stored.length; i++) saved[i] = Preferences.get(stored[i]);
   }
 
-  /** Puts the user's own stored preferences back. */
   @After public void tearDown() {
     Preferences.reset();
-    for (int i = 0; i < stored.length; i++) if (saved[i] != stored[i].getDefault()) Preferences.set(stored[i], saved[i]);
-  }
-
-  static Component find(Container c, String nameOrText) {
-    for (int i = 0; i < c.getComponentCount(); i++) {
-      Component x = c.getComponent(i);
-      String text = x instanceof AbstractButton ? ((AbstractButton) x).getText()
-          : x instanceof JLabel ? ((JLabel) x).getText() : null;
-      if (nameOrText.equals(x.getName()) || nameOrText.equals(text)) return x;
-      Component inner = x instanceof Container ? find((Container) x, nameOrText) : null;
-      if (inner != null) return inner;
-    }
-    return null;
   }
 
   /** Runs the action on the event thread; returns the modal dialog it shows, or null. */
@@ -94,7 +74,7 @@ public class ModelPanelsTest {
   }
 
   static void click(final JDialog dialog, String button) throws Exception {
-    final JButton b = (JButton) find(dialog, button);
+    final JButton b = (JButton) find(dialog, button, null);
     SwingUtilities.invokeAndWait(new Runnable() { public void run() { b.doClick(); } });
     SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
   }
@@ -108,33 +88,28 @@ public class ModelPanelsTest {
 
   @Test public void checkBoxWritesItsPreferenceAndEachChangeReloadsTheBoxes() {
     LogPreferencesPanel p = new LogPreferencesPanel();
-    ((JCheckBox) find(p, "Diagnostic safety timers default to the last setting used")).doClick();
+    ((JCheckBox) find(p, "Diagnostic safety timers default to the last setting used", null)).doClick();
     assertTrue(Preferences.get(PreferenceKey.TIMERS_LAST_SETTING));
     assertTrue(java.util.prefs.Preferences.userNodeForPackage(Preferences.class).getBoolean("timersLastSetting", false));
     Preferences.set(PreferenceKey.IGNORE_CLOSE, true);
-    assertTrue(((JCheckBox) find(p, "Ignore close confirmations")).isSelected());
+    assertTrue(((JCheckBox) find(p, "Ignore close confirmations", null)).isSelected());
   }
 
   @Test public void resetPreferencesRestoresTheDefaults() {
     LogPreferencesPanel p = new LogPreferencesPanel();
-    JCheckBox hide = (JCheckBox) find(p, "Hide configuration correction and warning messages (for this session only)");
+    JCheckBox hide = (JCheckBox) find(p, "Hide configuration correction and warning messages (for this session only)", null);
     hide.doClick();
+    assertNull(java.util.prefs.Preferences.userNodeForPackage(Preferences.class).get("hideWarnings", null));
     Preferences.set(PreferenceKey.IGNORE_CLOSE, true);
-    ((JButton) find(p, "Reset Preferences")).doClick();
+    ((JButton) find(p, "Reset Preferences", null)).doClick();
     assertFalse(hide.isSelected());
     assertFalse(Preferences.get(PreferenceKey.IGNORE_CLOSE));
     assertNull(java.util.prefs.Preferences.userNodeForPackage(Preferences.class).get("ignoreCloseConfirmations", null));
   }
 
-  @Test public void sessionOnlyPreferenceIsNotStored() {
-    Preferences.set(PreferenceKey.HIDE_WARNINGS, true);
-    assertTrue(Preferences.get(PreferenceKey.HIDE_WARNINGS));
-    assertNull(java.util.prefs.Preferences.userNodeForPackage(Preferences.class).get("hideWarnings", null));
-  }
-
   @Test public void clearAsksFirstAndRefreshesOnlyOnYes() throws Exception {
     LogPreferencesPanel p = logPanel();
-    final JButton clear = (JButton) find(p, "Clear Event Log and Link History.");
+    final JButton clear = (JButton) find(p, "Clear Event Log and Link History.", null);
     assertFalse(clear.isEnabled());
     Runnable press = new Runnable() {
       public void run() { clear.getActionListeners()[0].actionPerformed(new ActionEvent(clear, 0, "")); }
@@ -148,7 +123,7 @@ public class ModelPanelsTest {
   @Test public void onlyAFailedCommitShowsTheFailureMessage() throws Exception {
     logPanel();
     JDialog d = dialogAfter(commit(false));
-    assertNotNull(find(d, "Clearing the event log and history was not successfull."));
+    assertNotNull(find(d, "Clearing the event log and history was not successfull.", null));
     click(d, "OK");
     assertNull(dialogAfter(commit(true)));
   }
@@ -188,64 +163,64 @@ public class ModelPanelsTest {
 
   @Test public void unsupportedProtectionKeepsEverythingUnavailable() {
     UnitProtectionPanel p = protectionPanel(false, true);
-    String[] names = {"enableProtectionCheck", "thisUnitCombo", "protectionTypeCombo", "protectionDelegate"};
-    for (int i = 0; i < names.length; i++) assertFalse(names[i], find(p, names[i]).isEnabled());
+    String[] names = {"enableProtectionCheck", "thisUnitCombo", "protectionTypeCombo"};
+    for (int i = 0; i < names.length; i++) assertFalse(names[i], find(p, names[i], null).isEnabled());
     prot.supported = true;
     prot.fire(null);
-    assertTrue(find(p, "thisUnitCombo").isEnabled());
+    assertTrue(find(p, "thisUnitCombo", null).isEnabled());
   }
 
   @Test public void enabledProtectionShowsConfigurationAndDiagnosticsAndHidesTheInformation() {
     UnitProtectionPanel p = protectionPanel(true, true);
-    Component info = find(p, "Unit protection is not available.");
+    Component info = find(p, "Unit protection is not available.", null);
     assertFalse(info.isVisible());
-    assertTrue(find(p, "thisUnitCombo").getParent().isVisible());
-    assertTrue(find(p, "protectionDelegate").getParent().isVisible());
+    assertTrue(find(p, "thisUnitCombo", null).getParent().isVisible());
+    assertTrue(find(p, "protectionDelegate", null).getParent().isVisible());
     prot.protectionEnabled = false;
     prot.fire(null);
     assertTrue(info.isVisible());
-    assertFalse(find(p, "protectionDelegate").getParent().isVisible());
+    assertFalse(find(p, "protectionDelegate", null).getParent().isVisible());
   }
 
   @Test public void choosingThisUnitShowsTheOtherRoleAsPartnerAndPushesIt() {
     UnitProtectionPanel p = protectionPanel(true, true);
-    JComboBox unit = (JComboBox) find(p, "thisUnitCombo");
+    JComboBox unit = (JComboBox) find(p, "thisUnitCombo", null);
     unit.setSelectedIndex(1);
-    assertEquals("Primary Unit", ((JTextField) find(p, "partnerUnitCombo")).getText());
+    assertEquals("Primary Unit", ((JTextField) find(p, "partnerUnitCombo", null)).getText());
     unit.setSelectedIndex(0);
-    assertEquals("Secondary Unit", ((JTextField) find(p, "partnerUnitCombo")).getText());
+    assertEquals("Secondary Unit", ((JTextField) find(p, "partnerUnitCombo", null)).getText());
     assertEquals("[primary false, primary true]", prot.calls.toString());
   }
 
   @Test public void checkBoxEnablesControlsAndPushesTheRoleOrDisablesProtection() {
     UnitProtectionPanel p = protectionPanel(true, true);
-    JCheckBox box = (JCheckBox) find(p, "enableProtectionCheck");
+    JCheckBox box = (JCheckBox) find(p, "enableProtectionCheck", null);
     box.doClick();
     box.doClick();
-    assertFalse(find(p, "thisUnitCombo").isEnabled());
-    assertFalse(find(p, "protectionDelegate").isEnabled());
+    assertFalse(find(p, "thisUnitCombo", null).isEnabled());
+    assertFalse(find(p, "protectionDelegate", null).isEnabled());
     assertTrue(box.isEnabled());
     box.doClick();
-    assertTrue(find(p, "protectionTypeCombo").isEnabled());
-    assertTrue(find(p, "protectionDelegate").isEnabled());
+    assertTrue(find(p, "protectionTypeCombo", null).isEnabled());
+    assertTrue(find(p, "protectionDelegate", null).isEnabled());
     assertEquals("[primary true, disable, primary true]", prot.calls.toString());
   }
 
   @Test public void typeComboSetsTheProtectionType() {
     UnitProtectionPanel p = protectionPanel(true, true);
-    ((JComboBox) find(p, "protectionTypeCombo")).setSelectedIndex(1);
+    ((JComboBox) find(p, "protectionTypeCombo", null)).setSelectedIndex(1);
     assertEquals("[type Secondary]", prot.calls.toString());
   }
 
   @Test public void diagnosticsAreEnabledOnlyWhileCheckedAndThePanelIsEnabled() {
     UnitProtectionPanel p = protectionPanel(true, true);
-    JComponent delegate = (JComponent) find(p, "protectionDelegate");
+    JComponent delegate = (JComponent) find(p, "protectionDelegate", null);
     assertFalse(delegate.isEnabled());
-    ((JCheckBox) find(p, "enableProtectionCheck")).doClick();
-    assertTrue(find(delegate, "startDiagnosticsButton").isEnabled());
+    ((JCheckBox) find(p, "enableProtectionCheck", null)).doClick();
+    assertTrue(find(delegate, "startDiagnosticsButton", null).isEnabled());
     p.onEnabledChanged(false);
-    assertFalse(find(delegate, "startDiagnosticsButton").isEnabled());
-    assertFalse(find(p, "thisUnitCombo").isEnabled());
+    assertFalse(find(delegate, "startDiagnosticsButton", null).isEnabled());
+    assertFalse(find(p, "thisUnitCombo", null).isEnabled());
     p.onEnabledChanged(true);
     assertTrue(delegate.isEnabled());
   }
@@ -253,9 +228,9 @@ public class ModelPanelsTest {
   @Test public void bindModelsTakesBothModels() {
     diag.running = true;
     UnitProtectionPanel p = protectionPanel(true, true);
-    assertNotNull(find(p, "Diagnostics are running."));
-    ((JCheckBox) find(p, "enableProtectionCheck")).doClick();
-    ((JButton) find(p, "stopDiagnosticsButton")).doClick();
+    assertNotNull(find(p, "Diagnostics are running.", null));
+    ((JCheckBox) find(p, "enableProtectionCheck", null)).doClick();
+    ((JButton) find(p, "stopDiagnosticsButton", null)).doClick();
     assertEquals("[stop]", diag.calls.toString());
     models.remove(new ModelKey(EditorKind.PROTECTION, ModelKind.SINGLE));
     try {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static unnamed.ComponentLookup.*;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,32 +55,6 @@ public class ParameterPanelsTest {
         public Object get(SurfaceKey key) { return values.get(key); }
         public OperationMode getMode() { return OperationMode.EXTENDED; }
         Value put(String id, String key, Value v) { values.put(new SurfaceKey(id, key), v); return v; }
-    }
-
-    static Component find(Container c, String name, Class type) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component child = c.getComponent(i);
-            if (name != null ? name.equals(child.getName()) : type.isInstance(child)) {
-                return child;
-            }
-            if (child instanceof Container) {
-                Component found = find((Container) child, name, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String texts(Container c) {
-        String s = "";
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component child = c.getComponent(i);
-            s += child instanceof JLabel ? ((JLabel) child).getText() + "|" : "";
-            s += child instanceof Container ? texts((Container) child) : "";
-        }
-        return s;
     }
 
     @Test
@@ -152,19 +128,17 @@ public class ParameterPanelsTest {
         link.loop[0].flag = true;
         link.status[1].fire();
 
-        String primary = texts((Container) link.child("primaryDelegate"));
-        String secondary = texts((Container) link.child("secondaryDelegate"));
-        assertTrue(primary, primary.contains("Plug-in 0|") && primary.contains("IF|")
-                && primary.contains("Status 0|") && primary.contains("Online|"));
-        assertTrue(secondary, secondary.contains("Unavailable|") && secondary.contains("Off 1|")
-                && secondary.contains("Status 1|") && secondary.contains("Standby|"));
-        String protection = texts((Container) link.child("protectionDelegate"));
-        assertTrue(protection, protection.equals("Mode:|Extended|RAC 1:|Online|RAC 2:|Standby|"));
+        List primary = texts(link.child("primaryDelegate"), new ArrayList());
+        List secondary = texts(link.child("secondaryDelegate"), new ArrayList());
+        assertTrue(primary.toString(), primary.containsAll(Arrays.asList(new String[] {"Plug-in 0", "IF", "Status 0", "Online"})));
+        assertTrue(secondary.toString(), secondary.containsAll(Arrays.asList(new String[] {"Unavailable", "Off 1", "Status 1", "Standby"})));
+        assertEquals(Arrays.asList(new String[] {"Mode:", "Extended", "RAC 1:", "Online", "RAC 2:", "Standby"}),
+                texts(link.child("protectionDelegate"), new ArrayList()));
 
         assertTrue(link.child("XpicWarningLabel").isVisible());
         WarningLabelPanel odu = (WarningLabelPanel) link.child("OduWarningLabel");
         assertTrue(odu.isVisible());
-        assertEquals("Switched.  Plug-in information currently unavailable.|", texts(odu));
+        assertEquals(Arrays.asList(new String[] {"Switched.  Plug-in information currently unavailable."}), texts(odu, new ArrayList()));
 
         link.panel.setEnabledState(false);
         Component[] all = { link.panel, link.child("primaryDelegate"), link.child("secondaryDelegate"),
@@ -185,12 +159,12 @@ public class ParameterPanelsTest {
         // The status flag counts only as it was at binding.
         assertFalse(link.child("XpicWarningLabel").isVisible());
         WarningLabelPanel odu = (WarningLabelPanel) link.child("OduWarningLabel");
-        assertEquals("Switched.|", texts(odu));
+        assertEquals(Arrays.asList(new String[] {"Switched."}), texts(odu, new ArrayList()));
 
         link.pairStatus.text = null;
         link.pair[0].available = false;
         link.pairStatus.fire();
-        assertEquals("Plug-in information currently unavailable.|", texts(odu));
+        assertEquals(Arrays.asList(new String[] {"Plug-in information currently unavailable."}), texts(odu, new ArrayList()));
 
         link.pair[0].available = true;
         link.pair[0].fire();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.ComponentLookup.*;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -53,10 +54,6 @@ public class StatusTreeTest {
 
    static final Level MINOR = new Level(1, Color.YELLOW), MAJOR = new Level(2, Color.ORANGE);
 
-   static void mouse(java.awt.Component c, int id) {
-      c.dispatchEvent(new MouseEvent(c, id, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
-   }
-
    Application app = new Application();
    State racState = new State(ComponentPolicy.INU_EXPANDED_SLOT_2, null);
    Item ncc = new Item(ComponentType.NCC, "NCC 1", new State(ComponentPolicy.INU_EXPANDED_SLOT_1, null), MINOR);
@@ -108,14 +105,14 @@ public class StatusTreeTest {
       tree.addRoots(new RootItem[] { ncc, rac, fan });
       Container root = (Container) tree.buildComponent();
 
-      mouse(root.getComponent(3), MouseEvent.MOUSE_CLICKED);
-      mouse(root.getComponent(3), MouseEvent.MOUSE_PRESSED);
+      mouse(root.getComponent(3), MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON1, 1);
+      mouse(root.getComponent(3), MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 1);
       assertEquals(listOf(new Object[] { rac }), app.dispatched);
       assertSame(rac, dQ.getRootNode(tree).getSelected());
-      mouse(root.getComponent(4), MouseEvent.MOUSE_PRESSED);
+      mouse(root.getComponent(4), MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 1);
       assertSame(fan, dQ.getRootNode(tree).getSelected());
       // The header goes to the earlier of the two major entries.
-      mouse(root.getComponent(0), MouseEvent.MOUSE_PRESSED);
+      mouse(root.getComponent(0), MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 1);
       assertSame(rac, dQ.getRootNode(tree).getSelected());
    }
 

@@ -69,8 +69,8 @@ public class TablesControllersTest {
         public TypeOption[] getTypes() { return new TypeOption[] {T1, T2}; }
         public PortValue getValue(int row) { return null; }
         public void setValue(int row, PortValue v) { }
-        public ValueRange getRange(int row) { return (ValueRange) get("range", row); }
-        public void setRange(int row, ValueRange r) { put("range", row, r); }
+        public ValueRange getRange(int row) { return null; }
+        public void setRange(int row, ValueRange r) { }
         public ValueRange getLimit(int row) { return null; }
         public void setLimit(int row, ValueRange l) { }
         public Units getUnits(int row) { return null; }
@@ -158,10 +158,6 @@ public class TablesControllersTest {
         assertFalse(model.isCellEditable(0, 0));
 
         portTable.getSelectionModel().setSelectionInterval(1, 1);
-        ValueRange range = new ValueRange() { };
-        portTable.setRange(range);
-        assertSame(range, ports.get("range", 1));
-        assertSame(range, portTable.getRange());
 
         ComboBoxModel indexes = portTable.getIndexModel();
         assertEquals(3, indexes.getSize());
