@@ -195,7 +195,8 @@ public class CardListPanel extends BasePanel {
    public void clearSelection() {
       // Listeners are notified only if something was actually selected or highlighted.
       boolean changed = false;
-      if ( selectedCard != null ) {
+      // The last card stays for the arrow keys, so it counts as highlighted only while selected.
+      if ( selectedCard != null && selected != null ) {
          selectedCard.setHighlighted(false);
          changed = true;
       }
@@ -244,19 +245,23 @@ public class CardListPanel extends BasePanel {
    }
    
    /**
-    * With 4 items, index 3 goes to 0. With no selection (-1), it goes to 0.
+    * With 4 items, index 3 goes to 0. With no selection (-1), it goes to 0. With no items, index
+    * 0 clears the selection, as Up does.
     */
    private void selectNext() {
       // The remainder operation will cause the correct wrap around.
-      selectIndex( (indexOfSelected() + 1) % items.size());
+      selectIndex( items.isEmpty() ? 0 : (indexOfSelected() + 1) % items.size());
    }
    
    /**
     * Left and right pick a card whose x differs from the selection. Cards above come first,
     * nearest first, then cards below. For a selection at y=100, a card at y=40 scores 60 and a
-    * card at y=160 scores MAX_VALUE-60. If no card qualifies, the selection stays.
+    * card at y=160 scores MAX_VALUE-60. If no card qualifies, or no card was ever selected, the
+    * selection stays.
     */
    private void selectClosest() {
+      if ( selectedCard == null )
+         return;
       Collection keys = cards.keySet();
       Iterator i = keys.iterator();
       
@@ -281,7 +286,9 @@ public class CardListPanel extends BasePanel {
             best = current;
          }
       }
-      select(best);
+      // After clearSelection there is no selection to stay on.
+      if ( best != null )
+         select(best);
    }
 
    

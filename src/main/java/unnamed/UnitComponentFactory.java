@@ -298,9 +298,13 @@ public class UnitComponentFactory implements NodeListener, IndicatorReceiver {
     }
 
     /**
-     * Children are built depth-first, and each index matches its index in units.
+     * Children are built depth-first, and each index matches its index in units. An item whose
+     * units were never set has none.
      */
     private void createChildren() {
+        if (units == null) {
+            units = new CardItem[0];
+        }
         CardView[] children = new CardView[units.length];
         for (int i = 0; i < units.length; i++) {
             UnitComponentFactory factory = new UnitComponentFactory(controller, mouseListener, isNested(), settings);

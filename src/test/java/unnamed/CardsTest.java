@@ -143,6 +143,28 @@ public class CardsTest {
    }
 
    @Test
+   public void arrowKeysWithNoCardToMoveFromKeepTheSelection() {
+      Item[] items = { new Item(ComponentType.FAN, "a"), new Item(ComponentType.FAN, "b") };
+      CardListPanel panel = list(false, Arrays.asList(items), null);
+      key(panel, KeyEvent.VK_RIGHT);
+      assertNull(panel.getSelected());
+      // In one column no card lies to the side of the last one.
+      panel.selectIndex(1);
+      panel.clearSelection();
+      key(panel, KeyEvent.VK_LEFT);
+      assertNull(panel.getSelected());
+      CardListPanel empty = list(true, new ArrayList(), null);
+      key(empty, KeyEvent.VK_DOWN);
+      assertNull(empty.getSelected());
+   }
+
+   @Test
+   public void aGroupWithoutUnitsGetsAFramedCard() {
+      CardListPanel panel = list(false, Arrays.asList(new Item[] { new Item(ComponentType.GROUP, "Radio 4") }), null);
+      assertEquals(Arrays.asList(new String[] { "Radio 4" }), texts(panel, new ArrayList()));
+   }
+
+   @Test
    public void aPressOnAFramedCardsTitleSelectsIt() {
       Item data = new Item(ComponentType.DATA_CARD, "DAC 5");
       CardListPanel panel = list(false, Arrays.asList(new Item[] { data }), null);
