@@ -161,9 +161,8 @@ public abstract class AbstractNotifier extends NodeBase implements Listener
 
 			for(int i = 0; i < childListeners.size(); ++i)
 			{
-				// Every ordered child must be a Model, otherwise this cast throws. Unordered
-				// children keep the forwarder.
-				Model child = (Model) childListeners.get(i);
+				// Unordered children keep the forwarder.
+				Listener child = (Listener) childListeners.get(i);
 				child.removeEventListener(forwarder);
 			}
 		}

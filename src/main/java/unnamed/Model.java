@@ -14,6 +14,4 @@ public interface Model extends Listener {
     void addListener(ModelListener listener);
 
     void removeListener(ModelListener listener);
-
-    void removeEventListener(EventHandler handler);
 }

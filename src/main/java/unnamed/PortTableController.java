@@ -219,9 +219,8 @@ public class PortTableController extends ControllerBase implements TableSource
 			return;
 
 		int [] newIndexes = dataModel.getAvailableIndexes(row);
-		// A new model object replaces the old one. Holders of the previous getIndexModel result
-		// keep the old list, and its events fail the identity check in onComboChanged.
-		indexModel = new DefaultComboBoxModel();
+		// The same model object is refilled, so holders of the getIndexModel result see the new list.
+		indexModel.removeAllElements();
 		int count = newIndexes.length;
 		for(int i = 0; i < count; ++i)
 			indexModel.addElement(new Integer(newIndexes[i]));

@@ -143,6 +143,8 @@ public class TablesControllersTest {
 
     @Test
     public void portTableFollowsModelAndActsOnSelectedRow() {
+        // A view takes the index list before any row is selected.
+        ComboBoxModel indexes = portTable.getIndexModel();
         portTable.fireAll();
         TableModel model = portTable.getTableModel();
         assertEquals(3, model.getRowCount());
@@ -159,7 +161,6 @@ public class TablesControllersTest {
 
         portTable.getSelectionModel().setSelectionInterval(1, 1);
 
-        ComboBoxModel indexes = portTable.getIndexModel();
         assertEquals(3, indexes.getSize());
         assertEquals(new Integer(11), indexes.getSelectedItem());
         indexes.setSelectedItem(new Integer(12));
@@ -260,6 +261,22 @@ public class TablesControllersTest {
         ports.count = 1;
         ports.fire();
         assertEquals(3, portTable.getTableModel().getRowCount());
+    }
+
+    @Test
+    public void detachChildrenLetsGoOfAChildThatIsNoModel() {
+        final List heard = new ArrayList();
+        AbstractNotifier parent = new AbstractNotifier("parent") {
+            public void onEventReceived(ChangeEvent evt) { heard.add(evt.getSource()); }
+        };
+        parent.addChild(portTable);
+        parent.setNotifying(false);
+        parent.fireAll();
+        portTable.notifyChanged();
+        assertEquals(1, heard.size());
+        parent.detachChildren();
+        portTable.notifyChanged();
+        assertEquals(1, heard.size());
     }
 
     Conditions conditions = new Conditions();
