@@ -35,6 +35,8 @@ public class LogPreferencesPanel extends ModelPanel {
 
   private NoteLabel warningNote = new NoteLabel();
 
+  private PreferenceListener preferenceListener;
+
 
   public LogPreferencesPanel() {
     buildLayout();
@@ -43,7 +45,7 @@ public class LogPreferencesPanel extends ModelPanel {
     loadPreferences();
 
     // Any preference change reloads all three boxes, including changes made by this panel itself.
-    Preferences.addListener(new PreferenceListener() {
+    Preferences.addListener(preferenceListener = new PreferenceListener() {
       public void onPreferenceChanged(PreferenceKey key) {
         loadPreferences();
       }
@@ -80,6 +82,7 @@ public class LogPreferencesPanel extends ModelPanel {
    */
   public void dispose() {
     componentGroup.clear();
+    Preferences.removeListener(preferenceListener);
   }
 
   /**

@@ -56,6 +56,10 @@ public final class Preferences {
     listeners.add(listener);
   }
 
+  public static void removeListener(PreferenceListener listener) {
+    listeners.remove(listener);
+  }
+
   private static void fireChanged(PreferenceKey key) {
     PreferenceListener[] all = (PreferenceListener[]) listeners.toArray(new PreferenceListener[listeners.size()]);
     for (int i = 0; i < all.length; i++) {

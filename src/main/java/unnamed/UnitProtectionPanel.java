@@ -116,8 +116,8 @@ public class UnitProtectionPanel extends ModelPanel {
   }
 
   /**
-   * Shows the protection controls when protection is enabled, otherwise the
-   * information label, and re-attaches the listeners.
+   * Shows the diagnostic controls when protection is enabled, otherwise the
+   * information label, sets the controls from the model, and re-attaches the listeners.
    */
   private void refreshProtectionState() {
     // While unsupported, visibility and listeners stay as they were; availability is handled by
@@ -128,12 +128,18 @@ public class UnitProtectionPanel extends ModelPanel {
 
     boolean protectionEnabled = protectionModel.isProtectionEnabled();
 
-    // The information label and the two panels are shown exclusively of each other.
+    // The information label and the diagnostic panel are shown exclusively of each other. The
+    // configuration panel holds the check box that turns protection on, so it stays shown.
     infoLabel.setVisible(!protectionEnabled);
-    protectionPanel.setVisible(protectionEnabled);
+    protectionPanel.setVisible(true);
     diagnosticPanel.setVisible(protectionEnabled);
 
     removeListeners();
+    enableProtectionBox.setSelected(protectionEnabled);
+    setControlsEnabled(protectionEnabled);
+    updatePartnerUnitName();
+    updateDiagnosticsEnabled();
+    protectionModel.removeListener(modelListener);
     protectionModel.addListener(modelListener);
 
     addListeners();
@@ -185,6 +191,10 @@ public class UnitProtectionPanel extends ModelPanel {
    */
   public void dispose() {
     componentGroup.clear();
+
+    if (protectionModel != null) {
+      protectionModel.removeListener(modelListener);
+    }
 
     protectionDelegate.deactivate();
 

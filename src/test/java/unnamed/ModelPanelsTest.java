@@ -180,6 +180,20 @@ public class ModelPanelsTest {
     prot.fire(null);
     assertTrue(info.isVisible());
     assertFalse(find(p, "protectionDelegate", null).getParent().isVisible());
+    // The check box that turns protection on again stays shown.
+    assertTrue(find(p, "enableProtectionCheck", null).getParent().isVisible());
+  }
+
+  @Test public void theControlsShowTheModelsProtectionState() {
+    UnitProtectionPanel p = protectionPanel(true, false);
+    JCheckBox box = (JCheckBox) find(p, "enableProtectionCheck", null);
+    assertFalse(box.isSelected());
+    assertFalse(find(p, "thisUnitCombo", null).isEnabled());
+    assertEquals("Secondary Unit", ((JTextField) find(p, "partnerUnitCombo", null)).getText());
+    prot.protectionEnabled = true;
+    prot.fire(null);
+    assertTrue(box.isSelected());
+    assertTrue(find(p, "thisUnitCombo", null).isEnabled());
   }
 
   @Test public void choosingThisUnitShowsTheOtherRoleAsPartnerAndPushesIt() {
@@ -196,14 +210,13 @@ public class ModelPanelsTest {
     UnitProtectionPanel p = protectionPanel(true, true);
     JCheckBox box = (JCheckBox) find(p, "enableProtectionCheck", null);
     box.doClick();
-    box.doClick();
     assertFalse(find(p, "thisUnitCombo", null).isEnabled());
     assertFalse(find(p, "protectionDelegate", null).isEnabled());
     assertTrue(box.isEnabled());
     box.doClick();
     assertTrue(find(p, "protectionTypeCombo", null).isEnabled());
     assertTrue(find(p, "protectionDelegate", null).isEnabled());
-    assertEquals("[primary true, disable, primary true]", prot.calls.toString());
+    assertEquals("[disable, primary true]", prot.calls.toString());
   }
 
   @Test public void typeComboSetsTheProtectionType() {
@@ -215,21 +228,20 @@ public class ModelPanelsTest {
   @Test public void diagnosticsAreEnabledOnlyWhileCheckedAndThePanelIsEnabled() {
     UnitProtectionPanel p = protectionPanel(true, true);
     JComponent delegate = (JComponent) find(p, "protectionDelegate", null);
-    assertFalse(delegate.isEnabled());
-    ((JCheckBox) find(p, "enableProtectionCheck", null)).doClick();
     assertTrue(find(delegate, "startDiagnosticsButton", null).isEnabled());
     p.onEnabledChanged(false);
     assertFalse(find(delegate, "startDiagnosticsButton", null).isEnabled());
     assertFalse(find(p, "thisUnitCombo", null).isEnabled());
     p.onEnabledChanged(true);
     assertTrue(delegate.isEnabled());
+    ((JCheckBox) find(p, "enableProtectionCheck", null)).doClick();
+    assertFalse(delegate.isEnabled());
   }
 
   @Test public void bindModelsTakesBothModels() {
     diag.running = true;
     UnitProtectionPanel p = protectionPanel(true, true);
     assertNotNull(find(p, "Diagnostics are running.", null));
-    ((JCheckBox) find(p, "enableProtectionCheck", null)).doClick();
     ((JButton) find(p, "stopDiagnosticsButton", null)).doClick();
     assertEquals("[stop]", diag.calls.toString());
     models.remove(new ModelKey(EditorKind.PROTECTION, ModelKind.SINGLE));
