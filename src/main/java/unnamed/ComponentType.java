@@ -228,11 +228,11 @@ public final class ComponentType extends NamedComponent {
 	}
 
 	/**
-	 * Returns the registered icon scaled to 70%, created once and cached.
+	 * Returns the registered icon scaled to 70%, cached until another icon is registered.
 	 */
 	public Icon getScaledIcon() {
-		// The icon is scaled once from the cached icon at the first call, e.g. a 100x40 image
-		// gives 70x28.
+		// The icon is scaled from the cached icon at the first call after it is registered, e.g. a
+		// 100x40 image gives 70x28.
 		if (scaledIcon == null) {
 			Image image = getImageIcon().getImage();
 			Image scaledInstance = image.getScaledInstance(
@@ -262,8 +262,10 @@ public final class ComponentType extends NamedComponent {
 	 */
 	private static void registerIcon(final ComponentType type,
 			final String fileName) {
-		// put replaces any earlier entry for the type, which is how setProtectedMode swaps icons.
+		// put replaces any earlier entry for the type, which is how setProtectedMode swaps icons;
+		// the scaled icon is then made again from the new one.
 		iconCache.put(type, IconLoader.load(type, fileName));
+		type.scaledIcon = null;
 	}
 
 	static {

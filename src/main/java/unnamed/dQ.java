@@ -82,7 +82,7 @@ public class dQ {
 
     /**
      * Builds a new TreeLayout on each call; entries keep the view cached by createView, so a second
-     * call reuses the same components.
+     * call reuses the same components, with the listeners they got on the first call.
      */
     public JComponent buildComponent() {
         panel = new TreeLayout(model.getTerminal());
@@ -91,12 +91,15 @@ public class dQ {
             // Entries without a displayable type, a state or a status level are left out of the
             // panel.
             if (!treeNode.isVisible()) continue;
+            boolean cached = treeNode.view != null;
             JComponent jComponent = treeNode.createView();
             TreeItem item = treeNode.getItem();
             // getItem redirects a RAC_REFERENCE to its RAC's item, so clicks on a reference are
             // dispatched for the RAC.
-            jComponent.addMouseListener(new ItemClickListener(dispatcher, item));
-            dispatcher.addHighlightListener(item, new SelectionStyler(jComponent, treeNode.getType(), panel));
+            if (!cached) {
+                jComponent.addMouseListener(new ItemClickListener(dispatcher, item));
+                dispatcher.addHighlightListener(item, new SelectionStyler(jComponent, treeNode.getType(), panel));
+            }
             jComponent.invalidate();
             panel.add(treeNode.getState().getPolicy(), jComponent);
         }
