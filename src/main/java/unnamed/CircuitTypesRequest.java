@@ -47,10 +47,10 @@ public class CircuitTypesRequest extends BaseEditor {
    public void handleResponse(Object[] result) {
       BusMessage type = (BusMessage)result[0];
 
-      // A value of 0 publishes the collected types and completes; that value is still decoded
-      // below like any other.
+      // A value of 0 publishes the collected types and completes; it is no type of its own.
       if (type.getValue() == 0) {
          publishCircuits();
+         return;
       }
 
       try {

@@ -154,7 +154,7 @@ public class EthernetPortConfigurator extends BaseEditor {
      */
     public void applyTributaryConfig( Object[] holders ) {
         //first find out the port number
-        int portNumber = ( (PowerCapability) holders[0] ).getAddress( ).getIndex( );
+        int portNumber = ( (TextMessage) holders[0] ).getAddress( ).getIndex( );
         //Create the entries on the first port
         if (portNumber == 1) {
             // A fresh array is made each time port 1 arrives, so entries from an earlier sequence

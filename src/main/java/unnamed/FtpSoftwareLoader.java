@@ -227,7 +227,7 @@ public class FtpSoftwareLoader extends ObservableComponent implements LoadContro
     /**
      * An event carrying both properties is treated as a sending event.
      */
-    private void onEvent( UpdateEvent event ) {
+    private synchronized void onEvent( UpdateEvent event ) {
         //only sending and completion events are handled
         if( event.getProperty( "CommitSending" ) != null ) {
             //Check whether we are still loading by checking whether the operation is still in progress

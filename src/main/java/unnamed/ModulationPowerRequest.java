@@ -44,6 +44,15 @@ public class ModulationPowerRequest extends BaseEditor {
       sendPowerSettings(menu);
    }
 
+   /**
+    * Asks for the capability after the one just read, until an empty entry completes the request.
+    */
+   public void buildNextRequest(MenuBuilder menu) {
+      ++powerIndex;
+
+      sendPowerSettings(menu);
+   }
+
    private void sendPowerSettings(MenuBuilder menu) {
       // Order matters: responses are read by position as modulation, minimum power, maximum power
       // and capacity.

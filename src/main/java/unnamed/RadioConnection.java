@@ -159,6 +159,7 @@ public class RadioConnection extends Thread {
         }
         catch (IOException ioe) {
             System.out.println("TCP error occurred while trying to close Socket");
+            try { socket.close(); } catch (IOException e) { } // closes the input stream too
             socket = null;
         }
         catch(InterruptedException ie) { socket = null; }
@@ -372,6 +373,13 @@ public class RadioConnection extends Thread {
         long skipped;
         do {
             skipped = input.skip(bytesToSkip);
+            // skip gives 0 at the end of the stream as well; read tells the two apart.
+            if(skipped == 0)
+            {
+                if(input.read() < 0)
+                    throw new EOFException("Connection closed while skipping a frame");
+                skipped = 1;
+            }
             if(skipped > 0)
             {
                 // this down cast should be okay

@@ -99,7 +99,7 @@ public class dy extends EquipmentNode
      * Evaluated once at class load; true when assertions are disabled for the class, so the checks
      * in attach and attachTo are skipped.
      */
-    public static final boolean assertionsDisabled = !(dy.classCache == null ? (dy.classCache = loadClass("dy")) : dy.classCache).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(dy.classCache == null ? (dy.classCache = loadClass("unnamed.dy")) : dy.classCache).desiredAssertionStatus();
     public static Class classCache;
 
 }
