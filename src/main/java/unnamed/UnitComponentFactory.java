@@ -256,7 +256,7 @@ public class UnitComponentFactory implements NodeListener, IndicatorReceiver {
     }
 
     private void attachChildHover(CardItem parent) {
-        if (units == null) {
+        if (children == null) {
             return;
         }
         for (int i = 0; i < children.length; i++) {

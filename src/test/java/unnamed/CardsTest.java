@@ -210,6 +210,10 @@ public class CardsTest {
       mouse(panel.getComponent(0), MouseEvent.MOUSE_ENTERED, 0, 0);
       mouse(panel.getComponent(0), MouseEvent.MOUSE_EXITED, 0, 0);
       assertEquals(Arrays.asList(new String[] { "enter Radio 2", "exit Radio 2" }), settings.calls);
+      // A card of its own has no unit cards, though its item names units, as a RAC names its ODU.
+      settings.calls.clear();
+      list(false, Arrays.asList(new Item[] { new Item(ComponentType.RAC, "RAC 2", null, null, new CardItem[] { unit }) }), settings);
+      assertEquals(Arrays.asList(new String[] { "register RAC 2", "register RAC 2" }), settings.calls);
    }
 
    @Test
