@@ -65,7 +65,7 @@ public class StatusTreeTest {
 
    Container build() {
       rac.children = new TreeItem[] { ref };
-      dQ tree = new dQ(app, app, app);
+      StatusTreeView tree = new StatusTreeView(app, app, app);
       tree.addRoots(new RootItem[] { ncc, rac, fan, data, npc });
       return (Container) tree.buildComponent();
    }
@@ -101,24 +101,24 @@ public class StatusTreeTest {
    @Test
    public void clicksDispatchAndNavigate() {
       rac.children = new TreeItem[] { ref };
-      dQ tree = new dQ(app, app, app);
+      StatusTreeView tree = new StatusTreeView(app, app, app);
       tree.addRoots(new RootItem[] { ncc, rac, fan });
       Container root = (Container) tree.buildComponent();
 
       mouse(root.getComponent(3), MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON1, 1);
       mouse(root.getComponent(3), MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 1);
       assertEquals(listOf(new Object[] { rac }), app.dispatched);
-      assertSame(rac, dQ.getRootNode(tree).getSelected());
+      assertSame(rac, StatusTreeView.getSelection(tree).getSelected());
       mouse(root.getComponent(4), MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 1);
-      assertSame(fan, dQ.getRootNode(tree).getSelected());
+      assertSame(fan, StatusTreeView.getSelection(tree).getSelected());
       // The header goes to the earlier of the two major entries.
       mouse(root.getComponent(0), MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 1);
-      assertSame(rac, dQ.getRootNode(tree).getSelected());
+      assertSame(rac, StatusTreeView.getSelection(tree).getSelected());
    }
 
    @Test(expected = RuntimeException.class)
    public void aReferenceWithoutItsRacIsAnError() {
-      dQ tree = new dQ(app, app, app);
+      StatusTreeView tree = new StatusTreeView(app, app, app);
       tree.addRoots(new RootItem[] { ref });
       tree.buildComponent();
    }

@@ -21,12 +21,11 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-public class dQ {
+public class StatusTreeView {
     private final NodeFactory factory;
     private final ComponentTreeModel model;
     private final Visitor dispatcher;
@@ -45,15 +44,14 @@ public class dQ {
      * Shared NodeSelection handed to every MouseForwarder, both for the header and for each entry
      * view.
      */
-    private NodeSelection rootNode;
-    private static final Cursor waitCursor;
-    public static Class classCache;
+    private NodeSelection selection;
+    private static final Cursor handCursor;
 
 
-    public dQ(NodeFactory factory, ComponentTreeModel model, Visitor dispatcher) {
+    public StatusTreeView(NodeFactory factory, ComponentTreeModel model, Visitor dispatcher) {
         pending = new LinkedList();
         nodes = new ArrayList();
-        rootNode = new NodeSelection(NodeDefaults.DEFAULT);
+        selection = new NodeSelection(NodeDefaults.DEFAULT);
         this.factory = factory;
         this.model = model;
         this.dispatcher = dispatcher;
@@ -68,15 +66,15 @@ public class dQ {
         while (!pending.isEmpty()) {
             TreeItem item = (TreeItem)pending.removeFirst();
             NodeDescriptor descriptor = factory.createDescriptor(item);
-            TreeEntry treeNode = new TreeEntry(item);
+            TreeEntry entry = new TreeEntry(item);
             // The descriptor reports the item's type, label, state, status level and children
             // through the TreeEntry's setter callbacks.
-            descriptor.describeTo(treeNode);
-            nodes.add(treeNode);
+            descriptor.describeTo(entry);
+            nodes.add(entry);
             // Items are not checked against ones already seen, so a child that leads back to an
             // ancestor keeps the loop running forever and a shared child gets one entry per
             // parent.
-            pending.addAll(treeNode.getChildren());
+            pending.addAll(entry.getChildren());
         }
     }
 
@@ -87,24 +85,24 @@ public class dQ {
     public JComponent buildComponent() {
         panel = new TreeLayout(model.getTerminal());
         for (int i = 0; i < nodes.size(); ++i) {
-            TreeEntry treeNode = (TreeEntry)nodes.get(i);
+            TreeEntry entry = (TreeEntry)nodes.get(i);
             // Entries without a displayable type, a state or a status level are left out of the
             // panel.
-            if (!treeNode.isVisible()) continue;
-            boolean cached = treeNode.view != null;
-            JComponent jComponent = treeNode.createView();
-            TreeItem item = treeNode.getItem();
+            if (!entry.isVisible()) continue;
+            boolean cached = entry.view != null;
+            JComponent view = entry.createView();
+            TreeItem item = entry.getItem();
             // getItem redirects a RAC_REFERENCE to its RAC's item, so clicks on a reference are
             // dispatched for the RAC.
             if (!cached) {
-                jComponent.addMouseListener(new ItemClickListener(dispatcher, item));
-                dispatcher.addHighlightListener(item, new SelectionStyler(jComponent, treeNode.getType(), panel));
+                view.addMouseListener(new ItemClickListener(dispatcher, item));
+                dispatcher.addHighlightListener(item, new SelectionStyler(view, entry.getType(), panel));
             }
-            jComponent.invalidate();
-            panel.add(treeNode.getState().getPolicy(), jComponent);
+            view.invalidate();
+            panel.add(entry.getState().getPolicy(), view);
         }
         // The header comes after the loop because createView has by then copied each reference's
-        // level from its RAC, and findSelected compares those levels.
+        // level from its RAC, and findHighest compares those levels.
         if (model.isIduShown()) {
             panel.setIduComponent(this.createHeader());
         }
@@ -118,36 +116,35 @@ public class dQ {
     private TreeEntry findNode(NodeKey key) {
         Iterator iterator = nodes.iterator();
         while (iterator.hasNext()) {
-            TreeEntry treeNode = (TreeEntry)iterator.next();
-            if (treeNode.getType() != ComponentType.RAC || !key.equals(treeNode.getState())) continue;
-            return treeNode;
+            TreeEntry entry = (TreeEntry)iterator.next();
+            if (entry.getType() != ComponentType.RAC || !key.equals(entry.getState())) continue;
+            return entry;
         }
-        throw new RuntimeException(new StringBuffer().append("RAC not found for ").append(key).toString());
+        throw new RuntimeException("RAC not found for " + key);
     }
 
     /**
-     * Needs at least one visible entry; with none, findSelected returns null and reading its
+     * Needs at least one visible entry; with none, findHighest returns null and reading its
      * colour fails.
      */
     private JComponent createHeader() {
-        TreeEntry treeNode = this.findSelected();
-        JPanel jPanel = new JPanel(new GridBagLayout());
-        jPanel.setOpaque(false);
-        ImageIcon imageIcon = ComponentType.IDU.getIcon();
-        JLabel jLabel = new JLabel(imageIcon);
-        jLabel.setOpaque(true);
-        jLabel.setBackground(treeNode.getColor().getColor());
-        jLabel.setPreferredSize(new Dimension(30, 30));
+        TreeEntry entry = this.findHighest();
+        JPanel header = new JPanel(new GridBagLayout());
+        header.setOpaque(false);
+        JLabel iconLabel = new JLabel(ComponentType.IDU.getIcon());
+        iconLabel.setOpaque(true);
+        iconLabel.setBackground(entry.getLevel().getColor());
+        iconLabel.setPreferredSize(new Dimension(30, 30));
         // Icon sits in the first column with no extra weight; the "IDU" text in the next column
         // takes all extra width (weightx 1.0).
-        jPanel.add(jLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(1, 1, 1, 1), 4, 4));
-        JLabel jLabel2 = new JLabel("IDU");
-        jLabel2.setFont(FontFactory.getHeaderFont());
-        jPanel.add(jLabel2, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, 18, 0, new Insets(0, 2, 0, 0), 0, 0));
-        jPanel.setCursor(waitCursor);
+        header.add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(1, 1, 1, 1), 4, 4));
+        JLabel nameLabel = new JLabel("IDU");
+        nameLabel.setFont(FontFactory.getHeaderFont());
+        header.add(nameLabel, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 2, 0, 0), 0, 0));
+        header.setCursor(handCursor);
         // Clicking the header navigates to the item of the entry with the highest level.
-        jPanel.addMouseListener(new MouseForwarder(treeNode.getItem(), rootNode));
-        return jPanel;
+        header.addMouseListener(new MouseForwarder(entry.getItem(), selection));
+        return header;
     }
 
     /**
@@ -155,51 +152,38 @@ public class dQ {
      * earliest entry wins a tie: for visible levels ordered A < B = C, B is returned, and null is
      * returned when nothing is visible.
      */
-    private TreeEntry findSelected() {
-        TreeEntry treeNode = null;
+    private TreeEntry findHighest() {
+        TreeEntry highest = null;
         Iterator iterator = nodes.iterator();
         while (iterator.hasNext()) {
-            TreeEntry treeNode2 = (TreeEntry)iterator.next();
-            if (!treeNode2.isVisible() || treeNode != null && treeNode.getColor().compareTo(treeNode2.getColor()) >= 0) continue;
-            treeNode = treeNode2;
+            TreeEntry entry = (TreeEntry)iterator.next();
+            if (!entry.isVisible() || highest != null && highest.getLevel().compareTo(entry.getLevel()) >= 0) continue;
+            highest = entry;
         }
-        return treeNode;
+        return highest;
     }
 
-    /**
-     * Wraps ClassNotFoundException in NoClassDefFoundError so callers need no checked exception
-     * handling.
-     */
-    public static Class loadClass(String string) {
-        try {
-            return Class.forName(string);
-        }
-        catch (ClassNotFoundException classNotFoundException) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classNotFoundException);
-        }
-    }
-
-    public static Cursor getWaitCursor() {
-        return waitCursor;
+    public static Cursor getHandCursor() {
+        return handCursor;
     }
 
     /**
      * Static accessor TreeEntry uses to reach its owner's NodeSelection.
      */
-    public static NodeSelection getRootNode(dQ tree) {
-        return tree.rootNode;
+    public static NodeSelection getSelection(StatusTreeView tree) {
+        return tree.selection;
     }
 
     /**
      * Static accessor TreeEntry uses to resolve a RAC key through its owner's findNode.
      */
-    public static TreeEntry findNodeIn(dQ tree, NodeKey key) {
+    public static TreeEntry findNodeIn(StatusTreeView tree, NodeKey key) {
         return tree.findNode(key);
     }
 
     static {
         // Created once when the class loads and shared by the header and every entry view.
-        waitCursor = Cursor.getPredefinedCursor(12);
+        handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
     }
 
     /**
@@ -210,16 +194,15 @@ public class dQ {
         private TreeItem item;
         private ComponentType type;
         private NodeState state;
-        private StatusLevel color;
+        private StatusLevel level;
         private String label;
         private TreeItem[] children;
         private JPanel view;
-        public final boolean assertionsDisabled = !(dQ.classCache == null ? (dQ.classCache = dQ.loadClass("unnamed.dQ")) : dQ.classCache).desiredAssertionStatus();
-        private final dQ owner;
+        private final StatusTreeView owner;
 
-        public TreeEntry(TreeItem treeItem) {
-            owner = dQ.this;
-            item = treeItem;
+        public TreeEntry(TreeItem item) {
+            owner = StatusTreeView.this;
+            this.item = item;
         }
 
         /**
@@ -236,35 +219,35 @@ public class dQ {
             children = items;
         }
 
-        public void setName(String string) {
+        public void setName(String name) {
         }
 
-        public void setEnabled(boolean bl) {
+        public void setEnabled(boolean enabled) {
         }
 
-        public void setLabel(String string) {
-            label = string;
+        public void setLabel(String label) {
+            this.label = label;
         }
 
-        public void setDescription(String string) {
+        public void setDescription(String description) {
         }
 
         public void setConfig(NodeConfig config) {
         }
 
-        public void setType(ComponentType componentType) {
-            type = componentType;
+        public void setType(ComponentType type) {
+            this.type = type;
         }
 
-        public void setState(NodeState nodeState) {
-            state = nodeState;
+        public void setState(NodeState state) {
+            this.state = state;
         }
 
         public void setStatusItems(StatusItem[] items) {
         }
 
         public void setStatusLevel(StatusLevel level) {
-            color = level;
+            this.level = level;
         }
 
         /**
@@ -272,7 +255,7 @@ public class dQ {
          * from its RAC.
          */
         public boolean isVisible() {
-            return type.isDisplayable() && state != null && (type == ComponentType.RAC_REFERENCE || color != null);
+            return type.isDisplayable() && state != null && (type == ComponentType.RAC_REFERENCE || level != null);
         }
 
         /**
@@ -282,36 +265,34 @@ public class dQ {
          */
         public JComponent createView() {
             if (view == null) {
-                JLabel jLabel = new JLabel(type.getIcon());
-                JPanel jPanel = new JPanel(new GridBagLayout());
-                jPanel.add(jLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
-                JLabel jLabel2 = new JLabel(label);
-                jLabel2.setFont(FontFactory.getLabelFont());
+                JLabel iconLabel = new JLabel(type.getIcon());
+                JPanel iconPanel = new JPanel(new GridBagLayout());
+                iconPanel.add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+                JLabel nameLabel = new JLabel(label);
+                nameLabel.setFont(FontFactory.getLabelFont());
                 view = new JPanel(new GridBagLayout());
                 view.setOpaque(false);
                 if (type == ComponentType.STACKED) {
-                    view.add(jPanel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(1, 0, 0, 0), 0, 0));
-                    view.add(jLabel2, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
+                    view.add(iconPanel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(1, 0, 0, 0), 0, 0));
+                    view.add(nameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
                 } else {
-                    view.add(jPanel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+                    view.add(iconPanel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
                     if (type == ComponentType.RAC_REFERENCE) {
                         // A reference must reach this point without a level, as the level set just
                         // below would otherwise overwrite one from the descriptor.
-                        if (!assertionsDisabled && color != null) {
-                            throw new AssertionError();
-                        }
+                        assert level == null;
                         // a RAC reference shows the colour of the RAC it points to
-                        color = this.findSelectedChild().getColor();
+                        level = this.findRac().getLevel();
                     } else {
-                        view.add(jLabel2, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, 17, 0, new Insets(0, 2, 0, 0), 0, 0));
+                        view.add(nameLabel, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 2, 0, 0), 0, 0));
                     }
                 }
-                view.setCursor(dQ.getWaitCursor());
-                view.addMouseListener(new MouseForwarder(this.getItem(), dQ.getRootNode(this.owner)));
-                jPanel.setOpaque(true);
+                view.setCursor(StatusTreeView.getHandCursor());
+                view.addMouseListener(new MouseForwarder(this.getItem(), StatusTreeView.getSelection(this.owner)));
+                iconPanel.setOpaque(true);
                 // The level is non-null here only when the entry is visible or is a resolved
                 // reference; buildComponent calls this only for visible entries.
-                jPanel.setBackground(color.getColor());
+                iconPanel.setBackground(level.getColor());
             }
             return view;
         }
@@ -331,8 +312,8 @@ public class dQ {
             return state;
         }
 
-        public StatusLevel getColor() {
-            return color;
+        public StatusLevel getLevel() {
+            return level;
         }
 
         public ComponentType getType() {
@@ -343,17 +324,15 @@ public class dQ {
             // For a RAC_REFERENCE this is resolved through findNode on every call, so it throws if
             // the referenced RAC is missing.
             if (type == ComponentType.RAC_REFERENCE) {
-                return this.findSelectedChild().getItem();
+                return this.findRac().getItem();
             }
             return item;
         }
 
-        private TreeEntry findSelectedChild() {
+        private TreeEntry findRac() {
             // Only references carry a RAC key in their state, hence the type check.
-            if (!assertionsDisabled && type != ComponentType.RAC_REFERENCE) {
-                throw new AssertionError();
-            }
-            return dQ.findNodeIn(this.owner, state.getRacKey());
+            assert type == ComponentType.RAC_REFERENCE;
+            return StatusTreeView.findNodeIn(this.owner, state.getRacKey());
         }
 
     }
