@@ -6,34 +6,29 @@
  */
 package unnamed;
 
-public class dy extends EquipmentNode
+public class NmsNode extends EquipmentNode
     implements ChildFinder
 {
 
-    public dy(String name, NetworkModel realTree, TreeAppFactory appFactory, NodeCollection nodeCol)
+    public NmsNode(String name, NetworkModel realTree, TreeAppFactory appFactory, NodeCollection nodeCol)
     {
         super(name, realTree, appFactory, nodeCol);
     }
 
-    public void attach(Device item)
+    public void attach(Device device)
     {
         // With assertions off this check is skipped, and a device that is not a ChildFinder only
         // fails later in findChild.
-        if (!assertionsDisabled && !(item instanceof ChildFinder)) {
-            throw new AssertionError(
-                new StringBuffer().append(item).append(" ").append(item.getClass()).toString());
-        }
-        super.attach(item);
+        assert device instanceof ChildFinder : device + " " + device.getClass();
+        super.attach(device);
         // Registration happens after super.attach, which sets the device returned by getDevice.
         getDevice().register(DeviceEventType.CHANGED, this);
     }
 
-    public void attachTo(NodeKey item, Device transform)
+    public void attachTo(NodeKey key, Device device)
     {
-        if (!assertionsDisabled && !(transform instanceof ChildFinder)) {
-            throw new AssertionError();
-        }
-        super.attachTo(item, transform);
+        assert device instanceof ChildFinder;
+        super.attachTo(key, device);
         // As in attach, registration uses the linked device set by super.attachTo.
         getLinkedDevice().register(DeviceEventType.CHANGED, this);
     }
@@ -59,7 +54,7 @@ public class dy extends EquipmentNode
     public String getLabelAt(int index)
     {
         checkIndex(index);
-        return new StringBuffer().append(getTitle()).append(" NMS").toString();
+        return getTitle() + " NMS";
     }
 
     public ChildNode findChild(String name, ComponentType type)
@@ -78,28 +73,5 @@ public class dy extends EquipmentNode
         else
             return null;
     }
-
-    /**
-     * Wraps ClassNotFoundException in NoClassDefFoundError so the static initializer below needs
-     * no checked exception handling.
-     */
-    public static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-        }
-    }
-
-    /**
-     * Evaluated once at class load; true when assertions are disabled for the class, so the checks
-     * in attach and attachTo are skipped.
-     */
-    public static final boolean assertionsDisabled = !(dy.classCache == null ? (dy.classCache = loadClass("unnamed.dy")) : dy.classCache).desiredAssertionStatus();
-    public static Class classCache;
 
 }
