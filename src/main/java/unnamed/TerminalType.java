@@ -72,24 +72,24 @@ public abstract class TerminalType {
 	 * Factory method that obtains an appropriate TerminalType based on indoor
 	 * nature and the number of slots.
 	 * @param isIDU indoor unit if true
-	 * @param slotsS number of slots
+	 * @param slotCount number of slots
 	 * @return TerminalType
 	 */
-	public static TerminalType forSlots(boolean isIDU, int slotsS) {
+	public static TerminalType forSlots(boolean isIDU, int slotCount) {
 		// Indoor units map 5 slots to IDU_5 and 3 or 4 to IDU_3_4; node units map more than 5 to
 		// INU_EXPANDED, so 8 gives INU_EXPANDED and 5 gives INU. The asserts run only with
 		// assertions enabled; without them any other indoor count falls to IDU_3_4.
-		assert slotsS > 0;
+		assert slotCount > 0;
 		if (isIDU) {
-			if (slotsS == 5) {
+			if (slotCount == 5) {
 				return IDU_5;
 			} else {
-				assert slotsS == 3 || slotsS == 4 : "Unknown IDU type (" + slotsS + " slots)";
+				assert slotCount == 3 || slotCount == 4 : "Unknown IDU type (" + slotCount + " slots)";
 				return IDU_3_4;
 			}
 		} else {
-			if (slotsS > 5) {
-				assert slotsS <= 12;
+			if (slotCount > 5) {
+				assert slotCount <= 12;
 				return INU_EXPANDED;
 			} else {
 				return INU;
