@@ -102,7 +102,7 @@ public class ContextId implements Comparable, ContextKey{
     * the same id.
     */
    private ContextId(String n) {
-      Assertions.notNull((Object) n);
+      Assertions.notNull(n);
       Assertions.isTrue(isValidFormat(n), "Illegal context id format ('" + n + "')!");
 
       this.id = n.toLowerCase();
