@@ -55,7 +55,7 @@ public final class ComponentType extends NamedComponent {
 			new OidRange("8", "8.999", "8", "8.999"));
 
 	/**
-	 * Types built with a null group and OID range, like this one, return null from getKind and
+	 * Types built with a null group and OID range, like this one, return null from getGroup and
 	 * throw from getOidRange.
 	 */
 	public static final ComponentType IDU = new ComponentType("IDU",
@@ -193,7 +193,7 @@ public final class ComponentType extends NamedComponent {
 		return oidRange;
 	}
 
-	public ComponentGroup getKind() {
+	public ComponentGroup getGroup() {
 		return group;
 	}
 
