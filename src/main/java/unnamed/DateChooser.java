@@ -93,9 +93,9 @@ public class DateChooser extends JDialog implements ActionListener, WindowListen
         // All day buttons share the command D, and blank cells have empty text and only beep; any
         // other command is an arrow string for navigate.
         if (ae.getActionCommand().equals("D")) {
-            String str = ((JButton)ae.getSource()).getText();
-            if(str.length() > 0)
-                chooseDay(str);
+            String day = ((JButton)ae.getSource()).getText();
+            if(day.length() > 0)
+                chooseDay(day);
             else
                 Toolkit.getDefaultToolkit().beep();
         }else {
