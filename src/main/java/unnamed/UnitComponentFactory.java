@@ -122,8 +122,8 @@ public class UnitComponentFactory implements NodeListener, IndicatorReceiver {
         return value.intValue();
     }
 
-    public void setUnits(CardItem[] children) {
-        this.units = children;
+    public void setUnits(CardItem[] units) {
+        this.units = units;
     }
 
     public void setIndicators(EquipmentItem[] indicators) {
@@ -172,7 +172,7 @@ public class UnitComponentFactory implements NodeListener, IndicatorReceiver {
             view = new FramedCardView(loadIcon(), protection, label, iconName, getOption(ItemOption.CARD_TYPE),
                     source, new CardView[]{view}, size, primary);
 
-        } else if (type.isSimple() == true) {
+        } else if (type.isSimple()) {
             view = new ItemCard(loadIcon(), label, tooltip, iconName);
             view.setLabelPanel(createLabelPanel());
             view.setSeverityIcon(severity == null ? null : severity.getIcon());
@@ -183,12 +183,12 @@ public class UnitComponentFactory implements NodeListener, IndicatorReceiver {
             boolean protectionNode = (protection == ProtectionType.RING);
             int cardType = getOption(protectionNode ? ItemOption.RING_CARD_TYPE : ItemOption.CARD_TYPE);
             createChildren();
-            FramedCardView bounds = new FramedCardView(loadIcon(), protection, label, iconName, cardType, source, children, size, primary);
-            view = bounds;
+            FramedCardView frame = new FramedCardView(loadIcon(), protection, label, iconName, cardType, source, children, size, primary);
+            view = frame;
             view.setLabelPanel(createLabelPanel());
             if (protectionNode) {
-                bounds.setEastType(getOption(ItemOption.EAST_TYPE));
-                bounds.setWestType(getOption(ItemOption.WEST_TYPE));
+                frame.setEastType(getOption(ItemOption.EAST_TYPE));
+                frame.setWestType(getOption(ItemOption.WEST_TYPE));
 
                 children[0].setCaption("East");
                 children[1].setCaption("West");
@@ -225,7 +225,7 @@ public class UnitComponentFactory implements NodeListener, IndicatorReceiver {
      */
     private void layoutComponent(CardItem item) {
         if (settings != null) {
-            attachChildHover(item);
+            registerChildren(item);
 
             settings.register(item, view);
             attachHover(item, view);
@@ -255,13 +255,13 @@ public class UnitComponentFactory implements NodeListener, IndicatorReceiver {
         });
     }
 
-    private void attachChildHover(CardItem parent) {
+    private void registerChildren(CardItem parent) {
         if (children == null) {
             return;
         }
         for (int i = 0; i < children.length; i++) {
-            CardView item = children[i];
-            settings.register(parent, item);
+            CardView child = children[i];
+            settings.register(parent, child);
         }
     }
 
