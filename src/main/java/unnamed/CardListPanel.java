@@ -150,13 +150,13 @@ public class CardListPanel extends BasePanel {
     * The item must have a card. If it has none, selectedCard becomes null and setHighlighted
     * throws. Listeners are notified even when the same item is selected again.
     */
-   private void select(ListItem i) {
+   private void select(ListItem item) {
       if ( selectedCard != null )
          selectedCard.setHighlighted(false);
       
-      selectedCard = (CardView) cards.get(i);
+      selectedCard = (CardView) cards.get(item);
       selectedCard.setHighlighted(true);
-      this.selected = i;
+      this.selected = item;
       fireSelectionChanged();
    }
 

@@ -19,14 +19,14 @@ public class CompositeHandler implements ControllerListener {
             // Handlers are read when accept runs, in the order added, so handlers added after
             // createDispatcher still take part.
             for (Iterator i = handlers.iterator(); i.hasNext();) {
-               ControllerListener cl = (ControllerListener)i.next();
+               ControllerListener handler = (ControllerListener)i.next();
 
-               DispatchVisitor dv = cl.createDispatcher(card);
+               DispatchVisitor dispatcher = handler.createDispatcher(card);
 
                // A handler that returns no dispatcher is skipped.
-               if (dv != null) {
+               if (dispatcher != null) {
                   try {
-                     dv.accept(visitor);
+                     dispatcher.accept(visitor);
                   }
                   catch (ClassCastException e) {
                      // A handler that cannot take this visitor is skipped, and the rest still run.

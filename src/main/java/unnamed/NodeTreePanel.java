@@ -51,9 +51,9 @@ public class NodeTreePanel {
         while (!pending.isEmpty())
         {
             CardItem card = (CardItem)pending.removeFirst();
-            DispatchVisitor dispatcherAndChannel = messageHandler.createDispatcher(card);
+            DispatchVisitor dispatcher = messageHandler.createDispatcher(card);
             NodeView node = new NodeView(card);
-            dispatcherAndChannel.accept(node);
+            dispatcher.accept(node);
             nodes.add(node);
 
             // Children are read after accept, so any the node received during it are traversed
@@ -125,9 +125,9 @@ public class NodeTreePanel {
         iduPanel.add(iconLabel, 
                 new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, 
                         new Insets(1, 1, 1, 1), 4, 4));
-        JLabel idu = new JLabel("IDU");
-        idu.setFont(FontFactory.getIduFont());
-        iduPanel.add(idu,
+        JLabel nameLabel = new JLabel("IDU");
+        nameLabel.setFont(FontFactory.getIduFont());
+        iduPanel.add(nameLabel,
                 new GridBagConstraints(1, 0, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
                         new Insets(0, 2, 0, 0), 0, 0));
         iduPanel.setCursor(handCursor);
