@@ -23,9 +23,9 @@ import javax.swing.border.Border;
  * Card with an identifier panel on the left (icon, plus a title unless compact), a value label, an
  * extra label and, unless compact, an action slot.
  */
-public class IdentifierCard extends Object implements CardView
+public class IdentifierCard implements CardView
 {
-	private final static Color defaultColor = new Color(11579568);
+	private final static Color defaultColor = new Color(0xB0B0B0);
 	/**
 	 * Preferred identifier size in full mode: 36 + 2 gives 38 by 38.
 	 */
@@ -34,7 +34,7 @@ public class IdentifierCard extends Object implements CardView
 	/**
 	 * Alpha 230 of 255 lets the identifier colour show faintly behind the title.
 	 */
-	private static Color descriptionBackground = new Color(255,255,255,230);
+	private static Color titleBackground = new Color(255,255,255,230);
 
 	private JPanel root;
 	private final JPanel identifierPanel;
@@ -70,14 +70,14 @@ public class IdentifierCard extends Object implements CardView
 		updateTitleFont(title);
 		titleLabel.setBorder(BorderFactory.createMatteBorder(1,0,0,0,Color.lightGray));
 		titleLabel.setOpaque(true);
-		titleLabel.setBackground(descriptionBackground);
+		titleLabel.setBackground(titleBackground);
 		titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
 		this.compact = compact;
 
 		// Must run after compact is assigned, because the borders depend on it. In full mode it
 		// replaces the title border set above.
-		setIdentifierColor((Color) null);
+		setIdentifierColor(null);
 		setComponentNames();
 		// Compact mode does not lay out the title label, so the title is shown as the value
 		// instead.
@@ -161,11 +161,11 @@ public class IdentifierCard extends Object implements CardView
 		descriptionComponent.setText(description);
 	}
 
-	public void setActionComponent(JComponent nc)
+	public void setActionComponent(JComponent component)
 	{
 		// Holds at most one component. A new one replaces the previous one.
 		actionComponent.removeAll();
-		actionComponent.add(nc, BorderLayout.CENTER);
+		actionComponent.add(component, BorderLayout.CENTER);
 	}
 
 	public JComponent getComponent()
@@ -209,7 +209,7 @@ public class IdentifierCard extends Object implements CardView
 		if(color == null)
 			color = defaultColor;
 
-		Color c = color.darker();
+		Color darker = color.darker();
 		identifierPanel.setBackground(color);
 
 		// change border colour
@@ -217,7 +217,7 @@ public class IdentifierCard extends Object implements CardView
 		{
 			identifierPanel.setBorder(BorderFactory.createMatteBorder(0,0,0,1, Color.GRAY));
 			// The title's top line uses a darker shade of the identifier colour.
-			titleLabel.setBorder(BorderFactory.createMatteBorder(1,0,0,0,c));
+			titleLabel.setBorder(BorderFactory.createMatteBorder(1,0,0,0,darker));
 		}
 
 	}
@@ -232,14 +232,14 @@ public class IdentifierCard extends Object implements CardView
 		addListenerRecursively(actionComponent, ml);
 	}
 
-	private static void addListenerRecursively(JComponent com, MouseListener ml)
+	private static void addListenerRecursively(JComponent component, MouseListener ml)
 	{
-		com.addMouseListener(ml);
-		Component [] coms = com.getComponents();
-		for(int i = 0; i < coms.length; ++i)
+		component.addMouseListener(ml);
+		Component [] children = component.getComponents();
+		for(int i = 0; i < children.length; ++i)
 		{
 			// Every descendant must be a JComponent, otherwise this cast throws.
-			addListenerRecursively((JComponent)coms[i], ml);
+			addListenerRecursively((JComponent)children[i], ml);
 		}
 	}
 

@@ -24,7 +24,7 @@ public class ItemCard implements CardView {
    /**
     * Badge colour used when setIconColor gets null.
     */
-   private static final Color UNSELECTED_BG = new Color( 0xB0B0B0 );
+   private static final Color DEFAULT_BADGE_COLOR = new Color( 0xB0B0B0 );
 
    private JPanel panel = new JPanel(new GridBagLayout());
    
@@ -43,7 +43,7 @@ public class ItemCard implements CardView {
    /**
     * Normal panel background. setSelected(true) swaps it for the scheme colour.
     */
-   public static final Color SELECTED_BG = Color.WHITE;
+   public static final Color NORMAL_BG = Color.WHITE;
 
    public ItemCard(ImageIcon icon, String identifier, String name, String description) {
       this.identifierLabel = new JLabel();
@@ -75,7 +75,7 @@ public class ItemCard implements CardView {
    }
 
    private void layoutCard() {
-      panel.setBackground(SELECTED_BG);
+      panel.setBackground(NORMAL_BG);
       panel.setBorder(CARD_BORDER);
 
       // The badge spans three rows and fills vertically, with a 3-pixel gap to its right.
@@ -104,7 +104,7 @@ public class ItemCard implements CardView {
     */
    public void setContent(JComponent component) {
       contentPanel.removeAll();
-      contentPanel.add(component, "Center");
+      contentPanel.add(component, BorderLayout.CENTER);
    }
    
    @Override
@@ -113,7 +113,7 @@ public class ItemCard implements CardView {
    }
 
    @Override
-   public void setHighlighted(boolean selected) {
+   public void setHighlighted(boolean highlighted) {
       // No implementation.
    }
    
@@ -125,7 +125,7 @@ public class ItemCard implements CardView {
    @Override
    public void setIconColor(Color color) {
       // A new badge is rendered on every call.
-      identifierLabel.setIcon(new IconBadgeRenderer().createBadge(icon, identifier, (color == null ? UNSELECTED_BG : color) ));      
+      identifierLabel.setIcon(new IconBadgeRenderer().createBadge(icon, identifier, (color == null ? DEFAULT_BADGE_COLOR : color) ));      
    }
    
    public void addMouseListener( MouseListener l ) {
@@ -144,7 +144,7 @@ public class ItemCard implements CardView {
     */
    @Override
    public void setSelected(boolean isSelected) {
-      panel.setBackground( isSelected ? Theme.getColor("PrimaryTwo") : SELECTED_BG );
+      panel.setBackground( isSelected ? Theme.getColor("PrimaryTwo") : NORMAL_BG );
    }
 
    /**
