@@ -23,25 +23,25 @@ public class SelectionStyler implements HighlightListener
      */
     private static Color unselectedColor;
 
-    public SelectionStyler(JComponent c, ComponentType type, TreeLayout own)
+    public SelectionStyler(JComponent component, ComponentType type, TreeLayout owner)
     {
-        this.component = c;
-        this.owner = own;
+        this.component = component;
+        this.owner = owner;
 
         isLineBorder = (type == ComponentType.RAC_REFERENCE);
 
         applyStyle();
     }
 
-    public void setSelected(boolean b)
+    public void setSelected(boolean selected)
     {
-        selected = b;
+        this.selected = selected;
         applyStyle();
     }
 
-    public void setHovered(boolean b)
+    public void setHovered(boolean hovered)
     {
-        hovered = b;
+        this.hovered = hovered;
         applyStyle();
     }
 
@@ -49,25 +49,25 @@ public class SelectionStyler implements HighlightListener
     {
         if(isLineBorder)
         {
-            Color c = unselectedColor;
+            Color color = unselectedColor;
             if(selected || hovered)
             {
-                c = Theme.getColor("PrimaryTwo");
+                color = Theme.getColor("PrimaryTwo");
             }
 
-            component.setBorder(BorderFactory.createLineBorder(c, 2));
+            component.setBorder(BorderFactory.createLineBorder(color, 2));
         }
         else
         {
-            Color c = Color.WHITE;
+            Color color = Color.WHITE;
             // Selection wins over hover: a selected and hovered view gets PrimaryTwo, a hovered
             // one gets PrimaryThree and any other gets white.
             if(selected)
-                c = Theme.getColor("PrimaryTwo");
+                color = Theme.getColor("PrimaryTwo");
             else if(hovered)
-                c = Theme.getColor("PrimaryThree");
+                color = Theme.getColor("PrimaryThree");
 
-            component.setBackground(c);
+            component.setBackground(color);
             // The entry view is built transparent; the colour shows only on an opaque one.
             component.setOpaque(true);
         }
