@@ -80,7 +80,7 @@ public class IconBadgeRenderer {
       graphics.drawImage(innerIcon, x+1, y+1, null);
    }
 
-   private void drawLabel(int preceedingHeight, String type) {
+   private void drawLabel(int bottom, String type) {
       // Labels are drawn without antialiasing, and the setting stays off for the icon and border
       // drawn after.
       graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
@@ -99,18 +99,18 @@ public class IconBadgeRenderer {
          int space = type.indexOf(' ');
 
          if (space >= 0) {
-            drawLabel(preceedingHeight + 2 - metrics.getAscent(), type.substring(0, space));
+            drawLabel(bottom + 2 - metrics.getAscent(), type.substring(0, space));
 
             type = type.substring(space + 1);
 
-            preceedingHeight++;
+            bottom++;
             iconOffset = iconOffset - 3;
          }
       }
 
       int x = (38 - metrics.stringWidth(type)) / 2 ;
-      // preceedingHeight is the bottom edge; the baseline sits one pixel above the descent.
-      int y = preceedingHeight - metrics.getDescent() - 1 ;
+      // The baseline sits one pixel above the descent, measured up from the bottom edge.
+      int y = bottom - metrics.getDescent() - 1 ;
 
       graphics.setColor(Color.BLACK);
       // Drawn twice, one pixel apart, to thicken the text.
