@@ -45,19 +45,19 @@ public class ProtectionPanel extends BasePanel
         buttonPanel.setLayout(new GridBagLayout());
         // Button column: info label on row 0, protect and break-protection buttons side by side on
         // row 1, and the swap button spanning both columns on row 2.
-        buttonPanel.add(infoLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 1, new Insets(0, 6, 12, 0), 0, 0));
-        buttonPanel.add(protectButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 6, 0, 6), 0, 0));
-        buttonPanel.add(disprotectButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
-        buttonPanel.add(swapButton, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0, 18, 2, new Insets(6, 6, 6, 0), 0, 0));
+        buttonPanel.add(infoLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 6, 12, 0), 0, 0));
+        buttonPanel.add(protectButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 6, 0, 6), 0, 0));
+        buttonPanel.add(disprotectButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+        buttonPanel.add(swapButton, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(6, 6, 6, 0), 0, 0));
         JPanel actionLayoutPanel = new JPanel();
         actionLayoutPanel.setLayout(new GridBagLayout());
         // The action area sits in its own panel so it can grow in both directions (weights 1.0).
-        actionLayoutPanel.add(actionArea, new GridBagConstraints(0, 1, 1, 2, 1.0, 1.0, 18, 1, new Insets(6, 6, 6, 6), 0, 0));
+        actionLayoutPanel.add(actionArea, new GridBagConstraints(0, 1, 1, 2, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(6, 6, 6, 6), 0, 0));
         setLayout(new GridBagLayout());
-        add(buttonPanel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 18, 1, new Insets(0, 0, 0, 18), 0, 0));
+        add(buttonPanel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 18), 0, 0));
         // The action side takes all extra width and height; the button column keeps its preferred
         // size with an 18-pixel gap on its right.
-        add(actionLayoutPanel, new GridBagConstraints(1, 0, 1, 1, 1.0, 1.0, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
+        add(actionLayoutPanel, new GridBagConstraints(1, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         disprotectButton.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e)
@@ -116,7 +116,7 @@ public class ProtectionPanel extends BasePanel
         // lay out the changed area again.
         actionArea.removeAll();
         actionArea.setLayout(new GridBagLayout());
-        actionArea.add(actionList.getComponent(), new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 12, 0, new Insets(0, 0, 0, 0), 0, 0));
+        actionArea.add(actionList.getComponent(), new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         actionArea.repaint();
         actionArea.revalidate();
     }
