@@ -90,17 +90,17 @@ public class ProtectionPanel extends BasePanel
         setVisible(false);
     }
 
-    public void showSelection(ProtectableComponent component, boolean canProtect, boolean canDisprotect)
+    public void showSelection(ProtectableComponent component, boolean canBreak, boolean canProtect)
     {
         setVisible(true);
         // Also shows the panel and sets its titled border on each call.
         setBorder(BorderFactory.createTitledBorder("Selected Component"));
         infoLabel.setText(component.getDisplayName());
         infoLabel.setIcon(component.getKind().getSmallIcon());
-        disprotectButton.setEnabled(canProtect);
-        protectButton.setEnabled(canDisprotect);
-        swapButton.setEnabled(canProtect);
-        actionArea.setEnabled(canProtect);
+        disprotectButton.setEnabled(canBreak);
+        protectButton.setEnabled(canProtect);
+        swapButton.setEnabled(canBreak);
+        actionArea.setEnabled(canBreak);
         infoLabel.setEnabled(true);
         // EAST_WEST components get a swap label naming east and west; every other kind gets the
         // default text.
