@@ -26,17 +26,17 @@ public class UnitProtectionPanel extends ModelPanel {
    * The protection model is required: setModels rejects null for it, and onModelChanged
    * dereferences it on every change.
    */
-  private static final ModelKey modelKey =
+  private static final ModelKey protectionKey =
                           new ModelKey(EditorKind.PROTECTION, ModelKind.SINGLE);
 
   /**
    * The diagnostic model is passed straight to the delegate with no null check here.
    */
-  private static final ModelKey secondaryModelKey = new ModelKey(EditorKind.DIAGNOSTICS, ModelKind.SINGLE);
+  private static final ModelKey diagnosticKey = new ModelKey(EditorKind.DIAGNOSTICS, ModelKind.SINGLE);
 
   private ProtectionModel protectionModel = null;
 
-  private DiagnosticPanel protectionDelegate = new DiagnosticPanel();
+  private DiagnosticPanel diagnosticDelegate = new DiagnosticPanel();
 
   private final ComponentGroup componentGroup = new ComponentGroup();
   private final JLabel infoLabel = new JLabel();
@@ -72,7 +72,7 @@ public class UnitProtectionPanel extends ModelPanel {
    */
   public ModelKey[] getDependencies() {
     // A new array is built on each call, so callers may change it without affecting this panel.
-    return new ModelKey[] {modelKey, secondaryModelKey};
+    return new ModelKey[] {protectionKey, diagnosticKey};
   }
 
   /**
@@ -83,7 +83,7 @@ public class UnitProtectionPanel extends ModelPanel {
   public void bindModels(ModelRegistry registry) {
     // Both registry entries are cast, so a model of another type fails here. The fields are set
     // before registerModels because onModelChanged dereferences protectionModel.
-    setModels((ProtectionModel) registry.get(modelKey), (DiagnosticModel) registry.get(secondaryModelKey));
+    setModels((ProtectionModel) registry.get(protectionKey), (DiagnosticModel) registry.get(diagnosticKey));
     registerModels(registry);
   }
 
@@ -91,7 +91,7 @@ public class UnitProtectionPanel extends ModelPanel {
                          DiagnosticModel diagnosticModel) {
     Assertions.notNull(protectionModel);
     this.protectionModel = protectionModel;
-    this.protectionDelegate.setModel(diagnosticModel);
+    this.diagnosticDelegate.setModel(diagnosticModel);
   }
 
   /**
@@ -112,7 +112,7 @@ public class UnitProtectionPanel extends ModelPanel {
     }
 
     // The delegate sees every change together with the panel's current enabled state.
-    this.protectionDelegate.onModelChanged(model, event, isPanelEnabled());
+    this.diagnosticDelegate.onModelChanged(model, event, isPanelEnabled());
   }
 
   /**
@@ -196,7 +196,7 @@ public class UnitProtectionPanel extends ModelPanel {
       protectionModel.removeListener(modelListener);
     }
 
-    protectionDelegate.deactivate();
+    diagnosticDelegate.deactivate();
 
     super.dispose();
   }
@@ -292,7 +292,7 @@ public class UnitProtectionPanel extends ModelPanel {
     protectionTypeCombo.setName("protectionTypeCombo");
     protectionTypeCombo.setFont(FontFactory.defaultFont());
 
-    protectionDelegate.setName("protectionDelegate");
+    diagnosticDelegate.setName("protectionDelegate");
 
     this.protectionPanel = new JPanel();
     protectionPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder("Protection Configuration"),
@@ -320,7 +320,7 @@ public class UnitProtectionPanel extends ModelPanel {
     diagnosticPanel.setLayout(new GridBagLayout());
     // GridBagLayout collapses empty rows and columns, so gridy 4 still places the delegate at the
     // top.
-    diagnosticPanel.add(protectionDelegate, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
+    diagnosticPanel.add(diagnosticDelegate, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
     diagnosticPanel.add(new Spacer(), new GridBagConstraints(50, 50, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
     this.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
@@ -381,7 +381,7 @@ public class UnitProtectionPanel extends ModelPanel {
 
   private void updateDiagnosticsEnabled() {
     // Diagnostics are usable only while protection is checked and the whole panel is enabled.
-    protectionDelegate.setEnabled(enableProtectionBox.isSelected() && isPanelEnabled());
+    diagnosticDelegate.setEnabled(enableProtectionBox.isSelected() && isPanelEnabled());
   }
 
   /**
