@@ -37,7 +37,7 @@ public class ProtectionLinkPanel extends Panel implements PanelFields {
     private ProtectionDelegate protectionDelegate = new ProtectionDelegate();
 
     private boolean hasWarning;
-    private PairReference currentPair;
+    private PairReference linkStatus;
 
     public ProtectionLinkPanel() {
         buildLayout();
@@ -66,24 +66,24 @@ public class ProtectionLinkPanel extends Panel implements PanelFields {
         bindSource(source);
     }
 
-    private void applyFields(PairField primaryPair, StatusField primaryLow, FlagField primaryStatus, PairReference primaryFlag,
-                             PairField secondaryPair, StatusField secondaryLow, FlagField secondaryStatus, PairReference secondaryFlag,
-                             ProtectionData warnType, PairReference warnFlag) {
+    private void applyFields(PairField primaryPair, StatusField primaryLoopback, FlagField primaryXpic, PairReference primaryStatus,
+                             PairField secondaryPair, StatusField secondaryLoopback, FlagField secondaryXpic, PairReference secondaryStatus,
+                             ProtectionData protection, PairReference linkStatus) {
         // All ten values are required.
-        Assertions.notNull(new Object[]{primaryPair, primaryLow, primaryStatus, primaryFlag, secondaryPair, secondaryLow, secondaryStatus, secondaryFlag, warnType, warnFlag});
-        currentPair = warnFlag;
+        Assertions.notNull(new Object[]{primaryPair, primaryLoopback, primaryXpic, primaryStatus, secondaryPair, secondaryLoopback, secondaryXpic, secondaryStatus, protection, linkStatus});
+        this.linkStatus = linkStatus;
         // Evaluated only when fields are bound; onUpdate reuses it without rechecking.
-        hasWarning = primaryStatus.isSet() || secondaryStatus.isSet();
+        hasWarning = primaryXpic.isSet() || secondaryXpic.isSet();
 
-        primaryDelegate.bind(primaryPair, primaryLow, primaryFlag);
+        primaryDelegate.bind(primaryPair, primaryLoopback, primaryStatus);
         // Member 0 goes to the primary side and member 1 to the secondary, so the protection data
         // needs two members.
-        primaryDelegate.setProtectionMember(warnType.getMember(0));
+        primaryDelegate.setProtectionMember(protection.getMember(0));
 
-        secondaryDelegate.bind(secondaryPair, secondaryLow, secondaryFlag);
-        secondaryDelegate.setProtectionMember(warnType.getMember(1));
+        secondaryDelegate.bind(secondaryPair, secondaryLoopback, secondaryStatus);
+        secondaryDelegate.setProtectionMember(protection.getMember(1));
 
-        protectionDelegate.bind(warnType);
+        protectionDelegate.bind(protection);
     }
 
     public void onUpdate(UpdateSource source,
@@ -92,22 +92,22 @@ public class ProtectionLinkPanel extends Panel implements PanelFields {
         secondaryDelegate.update(source, event);
         protectionDelegate.update(source, event, getMode());
 
-        // The loopback warning shows only if a status flag was set at binding and either side has
+        // The loopback warning shows only if an XPIC flag was set at binding and either side has
         // loopback selected.
         warningLabel.setVisible(hasWarning && (primaryDelegate.isLoopbackSelected() || secondaryDelegate.isLoopbackSelected()));
         updateWarningText();
     }
 
     /**
-     * Needs bindFields to have run, since it reads currentPair. Parts are joined with two spaces,
+     * Needs bindFields to have run, since it reads linkStatus. Parts are joined with two spaces,
      * e.g. "Switched.  Plug-in information currently unavailable."; an empty message hides the
      * panel.
      */
     private void updateWarningText() {
         String message = "";
-        String pair = currentPair.getStatusText();
-        if (pair != null) {
-            message = pair + ".";
+        String status = linkStatus.getStatusText();
+        if (status != null) {
+            message = status + ".";
         }
         if (primaryDelegate.isInfoUnavailable() || secondaryDelegate.isInfoUnavailable()) {
             if (!message.equals("")) {
@@ -144,17 +144,17 @@ public class ProtectionLinkPanel extends Panel implements PanelFields {
                         BorderFactory.createTitledBorder("Protected Link"),
                         BorderFactory.createEmptyBorder(6, 12, 12, 12)));
 
-        ImageIcon infoIcon = IconLoader.load(this, "warning24.gif");
-        ImageIcon warningIcon = IconLoader.load(this, "prob_mismatch.png");
+        ImageIcon warningIcon = IconLoader.load(this, "warning24.gif");
+        ImageIcon mismatchIcon = IconLoader.load(this, "prob_mismatch.png");
 
         warningLabel.setName("XpicWarningLabel");
-        warningLabel.setIcon(infoIcon);
+        warningLabel.setIcon(warningIcon);
         warningLabel.setText("Applying the IF loopback will disable user traffic on the selected RAC and its co-located channel partner.");
         warningLabel.setFont(FontFactory.defaultFont());
         warningLabel.setVisible(false);
 
         oduWarning.setName("OduWarningLabel");
-        oduWarning.setWarningIcon(warningIcon);
+        oduWarning.setWarningIcon(mismatchIcon);
         oduWarning.setVisible(false);
 
         setLayout(new GridBagLayout()); // Rac layout
