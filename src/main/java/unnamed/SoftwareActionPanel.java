@@ -202,11 +202,11 @@ public class SoftwareActionPanel extends BasePanel {
         {
             // The chooser opens in the folder of the current pack, but only if that file still
             // exists. Otherwise it keeps its previous directory.
-            File startDir = manager.getModel(manager).getPackFile();
+            File packFile = manager.getModel(manager).getPackFile();
             
-            if (startDir != null && startDir.exists())
+            if (packFile != null && packFile.exists())
             {
-                manager.getFileChooser(manager).setCurrentDirectory(startDir.getParentFile());
+                manager.getFileChooser(manager).setCurrentDirectory(packFile.getParentFile());
             }
 
             int status = manager.getFileChooser(manager).showOpenDialog(this);
@@ -246,15 +246,15 @@ public class SoftwareActionPanel extends BasePanel {
      */
     private void updateEnabledState()
     {
-        boolean anyChecked = manager.getModel(manager).isConfigurable();
+        boolean configurable = manager.getModel(manager).isConfigurable();
         boolean transferChecked = transferActivateRadio.isSelected() || transferOnlyRadio.isSelected();
         
-        setComponentEnabled(transferOnlyRadio, anyChecked);
-        setComponentEnabled(versionPanel, anyChecked && transferChecked);
-        setComponentEnabled(packLabel, anyChecked && transferChecked);
-        setComponentEnabled(transferActivateRadio, anyChecked);
-        setComponentEnabled(activateOnlyRadio, anyChecked);
-        setComponentEnabled(actionLabel, anyChecked);
+        setComponentEnabled(transferOnlyRadio, configurable);
+        setComponentEnabled(versionPanel, configurable && transferChecked);
+        setComponentEnabled(packLabel, configurable && transferChecked);
+        setComponentEnabled(transferActivateRadio, configurable);
+        setComponentEnabled(activateOnlyRadio, configurable);
+        setComponentEnabled(actionLabel, configurable);
     }
 
     private void updateRunMode()
