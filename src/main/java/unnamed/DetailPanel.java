@@ -34,9 +34,7 @@ public class DetailPanel extends Panel {
    }
 
    public SurfaceKey[] getKeys() {
-      SurfaceKey[] keys = { panelKey };
-
-      return keys;
+      return new SurfaceKey[] { panelKey };
    }
 
    public void bind(ParameterSource params) {
