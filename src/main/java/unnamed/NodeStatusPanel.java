@@ -51,7 +51,7 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 		}
 	};
 	private TableModelHolder table = TableModels.create(new TableFactory(this, null));
-	private final ComponentValidator nodeSet;
+	private final ComponentValidator validator;
 	private final StatusSource statusSource;
 	private final HtmlHelper htmlHelper = new HtmlHelper();
 	private boolean initialized = false;
@@ -71,18 +71,18 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 	 * @param key label of component
 	 * @param statusSource that contains the node information
 	 */
-	public NodeStatusPanel(String key, ComponentValidator nodeSet, StatusSource statusSource) {
+	public NodeStatusPanel(String key, ComponentValidator validator, StatusSource statusSource) {
 		super(key);
-		Assertions.check(nodeSet, statusSource);
+		Assertions.check(validator, statusSource);
 		
-		this.nodeSet = nodeSet;
+		this.validator = validator;
 		this.statusSource = statusSource;
 		// Registered both as sources and as listened-to components; onChange tells them apart by
 		// the identity of the event source.
-		addSource(this.nodeSet);
+		addSource(this.validator);
 		addSource(this.statusSource);
 
-		listenTo(this.nodeSet);
+		listenTo(this.validator);
 		listenTo(this.statusSource);
 		getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		getSelectionModel().addListSelectionListener(new SelectionListener(this, null));
@@ -123,7 +123,7 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 		// selectedRow can be negative when nothing is selected, and the upper bound keeps a row
 		// index from going past nodes.
 		if (selected >= 0 && selected < nodes.length) {
-			can = ! nodeSet.isValid(nodes[selected]);
+			can = ! validator.isValid(nodes[selected]);
 		}
 		return can;
 	}
@@ -131,8 +131,8 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 	public void repairSelected() {
 		int selected = table.getSelectedRow();
 		if (selected >= 0 && selected < nodes.length) {
-			if (! nodeSet.isValid(nodes[selected])) {
-				nodeSet.repair(nodes[selected]);
+			if (! validator.isValid(nodes[selected])) {
+				validator.repair(nodes[selected]);
 			}
 		}
 	}
@@ -144,8 +144,8 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 	public boolean hasProblem() {
 		boolean hasProblem = false;
 		for (int i = 0; i < nodes.length; i++) {
-			ComponentPolicy x = nodes[i];
-			if (! nodeSet.isValid(x)) {
+			ComponentPolicy policy = nodes[i];
+			if (! validator.isValid(policy)) {
 				hasProblem = true;
 				break;
 			}
@@ -158,8 +158,8 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 	 */
 	public void repairAll() {
 		for (int i = 0; i < nodes.length; i++) {
-			if ( ! nodeSet.isValid(nodes[i])) {
-				nodeSet.repair(nodes[i]);
+			if ( ! validator.isValid(nodes[i])) {
+				validator.repair(nodes[i]);
 			}
 		}
 	}
@@ -180,8 +180,8 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 		/*
 		 * Update directly if one of our sources has been refreshed.
 		 */
-		if (e.getSource() == nodeSet) {
-			updateStatusColumn();
+		if (e.getSource() == validator) {
+			updateDescriptionColumn();
 		} else if (e.getSource() == statusSource) {
 			updateStatuses();
 		}
@@ -203,9 +203,9 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 	}
 
 	/**
-	 * Update status cell for each row.
+	 * Update description cell for each row.
 	 */
-	private void updateStatusColumn() {
+	private void updateDescriptionColumn() {
 		boolean changed = false;
 		for (int i = 0; i < nodes.length; i++) {
 			String descr = buildDescription(i);
@@ -290,12 +290,12 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 		 * Update rows, should new ones be created or removed.
 		 */
 		int toSelect = table.getSelectedRow();
-		ComponentPolicy[] all = nodeSet.getPolicies();
+		ComponentPolicy[] all = validator.getPolicies();
 		List filtered = new ArrayList();
 		for (int i = 0; i < all.length; i ++) {
-			ComponentPolicy c = all[i];
-			if (c.getGroup() != ComponentGroup.HIDDEN) {
-				filtered.add(c);
+			ComponentPolicy policy = all[i];
+			if (policy.getGroup() != ComponentGroup.HIDDEN) {
+				filtered.add(policy);
 			}
 		}
 		nodes = (ComponentPolicy[])filtered.toArray(new ComponentPolicy[filtered.size()]);
@@ -321,16 +321,16 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 	 * @return HTML text
 	 */
 	private String buildDescription(int idx) {
-		String currentText = textOf(nodeSet.currentValueOf(nodes[idx]));
+		String currentText = textOf(validator.currentValueOf(nodes[idx]));
 		String expectedText = null;
 		// Expected text is fetched only for invalid policies, so a non-null expectedText marks an
 		// invalid row below.
-		if ( ! nodeSet.isValid(nodes[idx])) {
-			expectedText = textOf(nodeSet.expectedValueOf(nodes[idx]));
+		if ( ! validator.isValid(nodes[idx])) {
+			expectedText = textOf(validator.expectedValueOf(nodes[idx]));
 		}
-		String detected = null;
+		String expectedLine = null;
 		if (expectedText != null) {
-			detected = HtmlHelper.format("Expected: " + expectedText, true, false, 3);
+			expectedLine = HtmlHelper.format("Expected: " + expectedText, true, false, 3);
 		}
 		String descr;
 		if (nodes[idx].getGroup() == ComponentGroup.UNDETECTED) {
@@ -342,7 +342,7 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 		htmlHelper.reset();
 		htmlHelper.open();
 		// Valid rows get a single line; invalid rows add a line break and the Expected line.
-		if (detected == null) {
+		if (expectedLine == null) {
 			htmlHelper.addCells(new String[] {
 					HtmlHelper.cellStart(),
 					HtmlHelper.format(descr, expectedText != null, false, 3),
@@ -353,7 +353,7 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 					HtmlHelper.cellStart(),
 					HtmlHelper.format(descr, expectedText != null, false, 3),
 					HtmlHelper.lineBreak(),
-					detected,
+					expectedLine,
 					HtmlHelper.cellEnd()
 			});
 		}
