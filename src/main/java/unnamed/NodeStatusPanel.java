@@ -32,14 +32,8 @@ public class NodeStatusPanel extends NamedComponent implements UpdateListener {
 		private final String description;
 
 		{
-			Status fallback = null;
-			if (fallback != null) {
-				label = fallback.getLabel();
-				description = fallback.getDescription();
-			} else {
-				label = "Unknown";
-				description = "Status can not be determined";
-			}
+			label = "Unknown";
+			description = "Status can not be determined";
 		}
 
 		public String toString() {
