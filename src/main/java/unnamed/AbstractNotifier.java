@@ -14,8 +14,8 @@ public abstract class AbstractNotifier extends NodeBase implements Listener
 	/**
 	 * Created together with the forwarder by ensureLists.
 	 */
-	private List childListeners = null;
-	private List propertyListeners = null;
+	private List orderedChildren = null;
+	private List unorderedChildren = null;
 	private EventHandler forwarder = null;
 	private boolean suspended = false;
 	private final List pending = new ArrayList();
@@ -60,7 +60,7 @@ public abstract class AbstractNotifier extends NodeBase implements Listener
 
 	public void notifyChanged()
 	{
-		fireProperty((String) null, (Object) null);
+		fireProperty(null, null);
 	}
 
 	public void notifyProperty(String context, Object value)
@@ -106,10 +106,10 @@ public abstract class AbstractNotifier extends NodeBase implements Listener
 		// Unordered ones subscribe immediately.
 		if(importantOrdering)
 		{
-			childListeners.add(l);
+			orderedChildren.add(l);
 		}else
 		{
-			propertyListeners.add(l);
+			unorderedChildren.add(l);
 			l.addEventListener(forwarder);
 		}
 
@@ -122,21 +122,21 @@ public abstract class AbstractNotifier extends NodeBase implements Listener
 
 	public final void fireAll()
 	{
-		if(childListeners != null)
+		if(orderedChildren != null)
 		{
 			assert forwarder != null;
 
-			for(int i = 0; i < childListeners.size(); ++i)
+			for(int i = 0; i < orderedChildren.size(); ++i)
 			{
-				Listener child = (Listener) childListeners.get(i);
+				Listener child = (Listener) orderedChildren.get(i);
 				child.addEventListener(forwarder);
 				fireTo(child);
 			}
 		}
 
-		if(propertyListeners != null)
+		if(unorderedChildren != null)
 		{
-			for(Iterator i = propertyListeners.iterator(); i.hasNext();)
+			for(Iterator i = unorderedChildren.iterator(); i.hasNext();)
 			{
 				fireTo((Listener) i.next());
 			}
@@ -155,14 +155,14 @@ public abstract class AbstractNotifier extends NodeBase implements Listener
 
 	public final void detachChildren()
 	{
-		if(childListeners != null)
+		if(orderedChildren != null)
 		{
 			assert forwarder != null;
 
-			for(int i = 0; i < childListeners.size(); ++i)
+			for(int i = 0; i < orderedChildren.size(); ++i)
 			{
 				// Unordered children keep the forwarder.
-				Listener child = (Listener) childListeners.get(i);
+				Listener child = (Listener) orderedChildren.get(i);
 				child.removeEventListener(forwarder);
 			}
 		}
@@ -182,9 +182,9 @@ public abstract class AbstractNotifier extends NodeBase implements Listener
 
 	private void ensureLists()
 	{
-		if(childListeners == null)
+		if(orderedChildren == null)
 		{
-			childListeners = new ArrayList();
+			orderedChildren = new ArrayList();
 			forwarder = new EventHandler()
 			{
 				public void handleEvent(ChangeEvent evt)
@@ -194,8 +194,8 @@ public abstract class AbstractNotifier extends NodeBase implements Listener
 			};
 		}
 
-		if(propertyListeners == null)
-			propertyListeners = new ArrayList();
+		if(unorderedChildren == null)
+			unorderedChildren = new ArrayList();
 	}
 
 	private ChangeEvent newEvent()
