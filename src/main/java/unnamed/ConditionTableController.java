@@ -24,12 +24,12 @@ public class ConditionTableController extends ControllerBase implements ChoiceSo
 		conditionModel = model;
 		valueSource = source;
 
-		watch((Watchable) model);
+		watch(model);
 		watch(source);
 
 		addChild(source);
 
-		addChild((Listener) model);
+		addChild(model);
 
 		// Columns are fixed and built once here.
 		initColumns();

@@ -38,9 +38,9 @@ public class PortTableController extends ControllerBase implements TableSource
 		watch(this.dataModel);
 		addChild(this.dataModel);
 
-		watch((Watchable) configSource);
+		watch(configSource);
 
-		addChild((Listener) configSource);
+		addChild(configSource);
 
 		tableModel.getSelectionModel().addListSelectionListener(selectionListener);
 	}
