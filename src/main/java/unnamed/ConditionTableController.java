@@ -181,8 +181,8 @@ public class ConditionTableController extends ControllerBase implements ChoiceSo
 		for(int i = 0; i < actual.length; ++i)
 		{
 			boolean OK = false;
-			int es = choiceModel.getSize();
-			for(int c = 0; c < es; ++c)
+			int size = choiceModel.getSize();
+			for(int c = 0; c < size; ++c)
 			{
 				ConditionChoice choice = (ConditionChoice) choiceModel.getElementAt(c);
 				if(actual[i].equals(choice))

@@ -132,11 +132,11 @@ public class PortTableController extends ControllerBase implements TableSource
 		if(src == dataModel)
 			onDataChanged();
 		else if(src == configSource)
-			reloadSelection();
+			reloadStatus();
 
 	}
 
-	private void reloadSelection()
+	private void reloadStatus()
 	{
 		tableModel.refreshStatus();
 		notifyChanged();
