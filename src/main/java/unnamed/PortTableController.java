@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListDataListener;
 import javax.swing.table.TableModel;
 
@@ -192,7 +193,7 @@ public class PortTableController extends ControllerBase implements TableSource
 
 		ToggleRenderer commissionRenderer = new ToggleRenderer("Not commissioned", "Commissioned");
 		TextCellEditor nameEditor = new TextCellEditor(128);
-		IconCellRenderer statusRenderer = new IconCellRenderer(new Dimension(24,24), 2);
+		IconCellRenderer statusRenderer = new IconCellRenderer(new Dimension(24,24), SwingConstants.LEFT);
 		ChoiceCellEditor functionEditor = new ChoiceCellEditor(dataModel.getFunctions(), true, true);
 		ChoiceCellEditor typeEditor = new ChoiceCellEditor(new PortMode[] {PortMode.ALTERNATE, PortMode.DEFAULT}, true, true);
 
