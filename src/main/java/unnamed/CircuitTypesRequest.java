@@ -24,11 +24,11 @@ public class CircuitTypesRequest extends BaseEditor {
     *
     * @param name name of the paramter block
     * @param configCatalog config catalog
-    * @param selectable the change tracker
+    * @param changeRecorder the change tracker
     * @param circuitSink the sink for the circuits
     */
-   public CircuitTypesRequest(String name, ValueProvider configCatalog, ChangeTracker selectable, CircuitSink circuitSink) {
-      super(name, configCatalog, selectable);
+   public CircuitTypesRequest(String name, ValueProvider configCatalog, ChangeTracker changeRecorder, CircuitSink circuitSink) {
+      super(name, configCatalog, changeRecorder);
 
       Assertions.checkNotNull(circuitSink);
 

@@ -10,15 +10,15 @@ public class PassthroughRequest extends BaseRequest {
    /**
     * Constructor. Creates the request block.
     *
-    * @param name the device context
-    * @param configCatalog the terminal type
-    * @param changeRecorder the value provider
-    * @param selection the change tracker
+    * @param context the device context
+    * @param terminalType the terminal type
+    * @param configCatalog the value provider
+    * @param changeRecorder the change tracker
     * @param target the target selector
     */
-   public PassthroughRequest(DeviceContext name, TerminalType configCatalog, ValueProvider changeRecorder,
-         ChangeTracker selection, TargetSelector target) {
+   public PassthroughRequest(DeviceContext context, TerminalType terminalType, ValueProvider configCatalog,
+         ChangeTracker changeRecorder, TargetSelector target) {
       // Adds no behaviour of its own; all five arguments go to BaseRequest in the same order.
-      super(name, configCatalog, changeRecorder, selection, target);
+      super(context, terminalType, configCatalog, changeRecorder, target);
    }
 }
