@@ -111,9 +111,9 @@ public class EthernetPortConfigurator extends BaseEditor {
         nameMsg.setText( sourceTributaries[tributaryIndex - 1].getName( ) );
         outputStream.send( nameMsg );
 
-        BusMessage portMsg = new BusMessage( tableAddress( ), 437, tributaryIndex );
-        portMsg.setValue( sourceTributaries[tributaryIndex - 1].getPropertyValue( ).getCode( ) );
-        outputStream.send( portMsg );
+        BusMessage transportMsg = new BusMessage( tableAddress( ), 437, tributaryIndex );
+        transportMsg.setValue( sourceTributaries[tributaryIndex - 1].getPropertyValue( ).getCode( ) );
+        outputStream.send( transportMsg );
 
         BusMessage transMsg = new BusMessage( tableAddress( ), 438, tributaryIndex );
         transMsg.setValue( sourceTributaries[tributaryIndex - 1].getPropertyFlag( ).getCode( ) );
@@ -128,10 +128,10 @@ public class EthernetPortConfigurator extends BaseEditor {
         outputStream.send( levelMsg );
 
         // A stored queue of 3 goes out as 2; applyTributaryConfig adds the 1 back on the way in.
-        BusMessage latencyMsg = new BusMessage( tableAddress( ), 441, tributaryIndex );
+        BusMessage queueMsg = new BusMessage( tableAddress( ), 441, tributaryIndex );
         //The priority queue is reported one below the stored value
-        latencyMsg.setValue( sourceTributaries[tributaryIndex - 1].getPriorityQueue( ) - 1 );
-        outputStream.send( latencyMsg );
+        queueMsg.setValue( sourceTributaries[tributaryIndex - 1].getPriorityQueue( ) - 1 );
+        outputStream.send( queueMsg );
 
         BusMessage modeMsg = new BusMessage( tableAddress( ), 442, tributaryIndex );
         modeMsg.setValue( sourceTributaries[tributaryIndex - 1].getPropertyKind( ).getCode( ) );
@@ -141,9 +141,9 @@ public class EthernetPortConfigurator extends BaseEditor {
         enableMsg.setValue( BoolValue.toInt( sourceTributaries[tributaryIndex - 1].isEnabled( ) ) );
         outputStream.send( enableMsg );
 
-        BusMessage priorityMsg = new BusMessage( tableAddress( ), 610, tributaryIndex );
-        priorityMsg.setValue( sourceTributaries[tributaryIndex - 1].getMaxPacketSize( ) );
-        outputStream.send( priorityMsg );
+        BusMessage maxPacketSizeMsg = new BusMessage( tableAddress( ), 610, tributaryIndex );
+        maxPacketSizeMsg.setValue( sourceTributaries[tributaryIndex - 1].getMaxPacketSize( ) );
+        outputStream.send( maxPacketSizeMsg );
     }
 
     /**
