@@ -35,15 +35,15 @@ public class ChildrenNode extends StatusNode
         StatusItem rows[] = child.getStatusItems(0);
         if(rows.length == 0)
             return StatusLevel.NONE;
-        StatusLevel maxColor = StatusLevel.LOWEST;
+        StatusLevel maxLevel = StatusLevel.LOWEST;
         for(int i = 0; i < rows.length; i++)
         {
-            AlarmStatus colorRow = (AlarmStatus)rows[i];
-            if(colorRow.getStatusLevel().compareTo(maxColor) > 0)
-                maxColor = colorRow.getStatusLevel();
+            AlarmStatus status = (AlarmStatus)rows[i];
+            if(status.getStatusLevel().compareTo(maxLevel) > 0)
+                maxLevel = status.getStatusLevel();
         }
 
-        return maxColor;
+        return maxLevel;
     }
 
     public boolean hasChildren()
@@ -60,14 +60,14 @@ public class ChildrenNode extends StatusNode
     {
     }
 
-    public void visit(VisitTarget o)
+    public void visit(VisitTarget target)
     {
-        StatusLevelSink d = (StatusLevelSink)o;
+        StatusLevelSink sink = (StatusLevelSink)target;
         // An inactive node always reports LOWEST, whatever its children hold.
         if(isActive())
-            d.setStatusLevel(computeMaxColor());
+            sink.setStatusLevel(computeMaxColor());
         else
-            d.setStatusLevel(StatusLevel.LOWEST);
+            sink.setStatusLevel(StatusLevel.LOWEST);
     }
 
     private ChildList child;
