@@ -63,22 +63,22 @@ public class ObjectTreeNode extends DefaultMutableTreeNode implements IndexedNod
         if( !( node instanceof ObjectTreeNode ) )
             throw new IllegalArgumentException( );
         //delegate back to the parent, using the model, not the node
-        ObjectTreeNode reply = (ObjectTreeNode) node;
-        return parent.getNodeFor( reply.model );
+        ObjectTreeNode other = (ObjectTreeNode) node;
+        return parent.getNodeFor( other.model );
     }
 
     /**
      * Equal model indexes compare as 0. Against anything that is not an ObjectTreeNode this
      * returns -1, placing this node before it.
      */
-    public int compareTo( Object arg0 ) {
+    public int compareTo( Object obj ) {
         //Order by index; anything that is not a node sorts first
-        if( !( arg0 instanceof ObjectTreeNode ) )
+        if( !( obj instanceof ObjectTreeNode ) )
             return -1;
-        ObjectTreeNode reply = (ObjectTreeNode) arg0;
-        if( getIndex( ) > reply.getIndex( ) )
+        ObjectTreeNode other = (ObjectTreeNode) obj;
+        if( getIndex( ) > other.getIndex( ) )
             return 1;
-        else if( getIndex( ) < reply.getIndex( ) )
+        else if( getIndex( ) < other.getIndex( ) )
             return -1;
         else
             return 0;
