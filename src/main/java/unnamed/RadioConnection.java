@@ -315,13 +315,13 @@ public class RadioConnection extends Thread {
                     skipBytes(frameReader.getFrameLength());
                 }
             }
-            catch( EOFException enr ) {
-                logConnectionClosed(enr);
+            catch( EOFException eof ) {
+                logConnectionClosed(eof);
                 notifyListeners(ConnectionState.CONNECTION_LOST);
                 disconnect();
             }
-            catch( InterruptedIOException ion ) {
-                logConnectionClosed(ion);
+            catch( InterruptedIOException timeout ) {
+                logConnectionClosed(timeout);
                 // READ_TIMEOUT is reported after three consecutive read timeouts (more than
                 // maxRetries), then counting starts again.
                 if( ++timeoutCount > maxRetries ) {
@@ -330,8 +330,8 @@ public class RadioConnection extends Thread {
                     timeoutCount = 0;
                 }
             }
-            catch( RadioProtocolException hii ) {
-                logProtocolError(hii);
+            catch( RadioProtocolException error ) {
+                logProtocolError(error);
                 notifyListeners(ConnectionState.PROTOCOL_ERROR);
                 disconnect();
                 timeoutCount = 0;
@@ -346,9 +346,9 @@ public class RadioConnection extends Thread {
         }
     }
 
-    private void logConnectionClosed(IOException enr) {
-        System.out.println("Connection closed: "+enr);
-        enr.printStackTrace(System.out);
+    private void logConnectionClosed(IOException cause) {
+        System.out.println("Connection closed: "+cause);
+        cause.printStackTrace(System.out);
 
     }
 
@@ -389,9 +389,9 @@ public class RadioConnection extends Thread {
     }
 
 
-    private void logProtocolError(RadioProtocolException hii)
+    private void logProtocolError(RadioProtocolException error)
     {
-        System.out.println("Protocol Error: "+hii.getMessage());
+        System.out.println("Protocol Error: "+error.getMessage());
 
         try {
             System.out.println(dumpTransaction(true));
@@ -400,7 +400,7 @@ public class RadioConnection extends Thread {
             System.out.println(" -- Failed to dump current transation --");
         }
 
-        hii.printStackTrace(System.out);
+        error.printStackTrace(System.out);
     }
 
     /**
