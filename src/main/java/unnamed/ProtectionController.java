@@ -15,14 +15,14 @@ public class ProtectionController extends ComponentStatusTask
     private final NetworkModel bus;
     private final RequestTarget target;
 
-    public ProtectionController(String s, NetworkModel mc, RequestTarget m, ResultListener rs)
+    public ProtectionController(String name, NetworkModel network, RequestTarget requestTarget, ResultListener listener)
     {
-        super(s, rs);
+        super(name, listener);
 
         actions = new ActionQueue();
         priority = 1;
-        bus = mc;
-        target = m;
+        bus = network;
+        target = requestTarget;
     }
 
     public void setLevel(int i)
