@@ -72,8 +72,8 @@ public class ModulationPowerRequest extends BaseEditor {
       applyCapability(capabilityIndex, result);
    }
 
-   private int getCapabilityIndex(PowerCapability index) {
-      return index.getIndex().getNumber();
+   private int getCapabilityIndex(PowerCapability capability) {
+      return capability.getIndex().getNumber();
    }
 
    private void applyCapability(int capabilityIndex, Object[] result) {
