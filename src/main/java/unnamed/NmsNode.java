@@ -67,11 +67,7 @@ public class NmsNode extends EquipmentNode
         found = ((ChildFinder)getDevice()).findChild(name, type);
         if(found != null)
             return found;
-        found = ((ChildFinder)getLinkedDevice()).findChild(name, type);
-        if(found != null)
-            return found;
-        else
-            return null;
+        return ((ChildFinder)getLinkedDevice()).findChild(name, type);
     }
 
 }
