@@ -20,27 +20,27 @@ public class ComponentEventOids extends EventedComponent {
 	/**
 	 * The "Replacement Required" OID
 	 */
-	private final EventOID primaryOid;
+	private final EventOID replacementRequiredOid;
 
 	/**
 	 * The "Configuration Problems" OID
 	 */
-	private final EventOID secondaryOid;
+	private final EventOID configurationProblemOid;
 
 	/**
 	 * The "Diagnostics Active" OID
 	 */
-	private final EventOID tertiaryOid;
+	private final EventOID diagnosticsActiveOid;
 
 	/**
 	 * The "System Failures" OID
 	 */
-	private final EventOID firstSubOid;
+	private final EventOID systemFailureOid;
 
 	/**
 	 * The "System Warning" OID
 	 */
-	private final EventOID secondSubOid;
+	private final EventOID systemWarningOid;
 
 	/**
 	 * Construct a component of the given <code>name</code> which has
@@ -58,11 +58,11 @@ public class ComponentEventOids extends EventedComponent {
 		super(name, config, listener, validator, policy);
 		// The prefix is checked before any OID is built from it.
 		Assertions.notNull(oidString);
-		primaryOid = new EventOID(oidString + ".1.1");
-		secondaryOid = new EventOID(oidString + ".2");
-		tertiaryOid = new EventOID(oidString + ".3");
-		firstSubOid = new EventOID(oidString + ".4.1");
-		secondSubOid = new EventOID(oidString + ".4.2");
+		replacementRequiredOid = new EventOID(oidString + ".1.1");
+		configurationProblemOid = new EventOID(oidString + ".2");
+		diagnosticsActiveOid = new EventOID(oidString + ".3");
+		systemFailureOid = new EventOID(oidString + ".4.1");
+		systemWarningOid = new EventOID(oidString + ".4.2");
 
 	}
 
@@ -74,12 +74,12 @@ public class ComponentEventOids extends EventedComponent {
 		// index 0.
 		super.registerEventMappings();
 		addEventMapping(0, ProblemType.REPLACEMENT_REQUIRED,
-				createEventMapping(primaryOid, false));
+				createEventMapping(replacementRequiredOid, false));
 		addEventMapping(0, ProblemType.CONFIGURATION_PROBLEM,
-				createEventMapping(secondaryOid, false));
-		addEventMapping(0, ProblemType.SYSTEM_FAILURE, createEventMapping(firstSubOid, false));
-		addEventMapping(0, ProblemType.SYSTEM_WARNING, createEventMapping(secondSubOid, false));
-		addEventMapping(0, ProblemType.DIAGNOSTICS_ACTIVE, createEventMapping(tertiaryOid,
+				createEventMapping(configurationProblemOid, false));
+		addEventMapping(0, ProblemType.SYSTEM_FAILURE, createEventMapping(systemFailureOid, false));
+		addEventMapping(0, ProblemType.SYSTEM_WARNING, createEventMapping(systemWarningOid, false));
+		addEventMapping(0, ProblemType.DIAGNOSTICS_ACTIVE, createEventMapping(diagnosticsActiveOid,
 				false));
 	}
 
