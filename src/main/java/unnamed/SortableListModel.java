@@ -17,7 +17,7 @@ public class SortableListModel extends ObservableComponent implements SortedItem
 
     private List items = new ArrayList( );
 
-    private List sortListeners = new ArrayList( );
+    private List filters = new ArrayList( );
 
     private ItemComparator comparator = null;
 
@@ -63,11 +63,11 @@ public class SortableListModel extends ObservableComponent implements SortedItem
      * Filters are kept in the order added and duplicates are kept, so the same filter added twice
      * runs twice per refresh.
      */
-    public void addListener( ItemFilter listener ) {
-        if( listener == null )
+    public void addListener( ItemFilter filter ) {
+        if( filter == null )
             throw new IllegalArgumentException( );
-        this.sortListeners.add( listener );
-        listener.addListener( remerger );
+        this.filters.add( filter );
+        filter.addListener( remerger );
         //Refilter the items according to the new listener
         refreshWithMode( 1 );
     }
@@ -117,15 +117,15 @@ public class SortableListModel extends ObservableComponent implements SortedItem
             //make a new list in the table's state
             items = table.getItems( );
             //Let the filters know that the items have changed
-            notifyListeners( );
+            applyFilters( );
         }
         //sort the list in the current order
         sortItems( );
         fireChanged( );
     }
 
-    private void notifyListeners( ) {
-        Iterator it = sortListeners.iterator( );
+    private void applyFilters( ) {
+        Iterator it = filters.iterator( );
         while( it.hasNext( ) ) {
             ( (ItemFilter) it.next( ) ).filter( items );
         }
