@@ -25,7 +25,7 @@ public class ComponentManager extends BaseTable implements ComponentFinder, Comp
 
     private final NodeRegistry registry;
 
-    private Map listenerMap;
+    private Map snapshots;
 
 
     /**
@@ -37,8 +37,8 @@ public class ComponentManager extends BaseTable implements ComponentFinder, Comp
         //Initialize the structures
         this.componentStore = new ComponentStore( );
         this.fallbackLocator = null;
-        //the listener map
-        this.listenerMap = new HashMap( );
+        //the snapshot of each requestor
+        this.snapshots = new HashMap( );
         //Initialize the source and the registry
         Assertions.checkNotNull( registry, source );
         this.source = source;
@@ -169,8 +169,8 @@ public class ComponentManager extends BaseTable implements ComponentFinder, Comp
         return registry.findNode( name );
     }
 
-    public ComponentDetails getDetails( ComponentPolicy res ) {
-        return source.getDetails( res );
+    public ComponentDetails getDetails( ComponentPolicy node ) {
+        return source.getDetails( node );
     }
 
     public void refreshNodes( ) {
@@ -282,13 +282,13 @@ public class ComponentManager extends BaseTable implements ComponentFinder, Comp
      */
     public ChangeNotification.Snapshot requestSnapshot( ChangeNotification.Requestor requestor ) {
         //Register the requestor and hand out its snapshot
-        if( listenerMap.containsKey( requestor ) ) {
+        if( snapshots.containsKey( requestor ) ) {
             //Shouldn't ever fire unless the code has a bug in it!
             assert false;
-            return (ChangeNotification.Snapshot) listenerMap.get( requestor );
+            return (ChangeNotification.Snapshot) snapshots.get( requestor );
         }
         ComponentSnapshot snapshot = new ComponentSnapshot( );
-        listenerMap.put( requestor, snapshot );
+        snapshots.put( requestor, snapshot );
         return snapshot;
     }
 
@@ -297,10 +297,10 @@ public class ComponentManager extends BaseTable implements ComponentFinder, Comp
      * accumulating until the requestor clears them.
      */
     private void collectSnapshots( Set changedNodes ) {
-        Iterator it = listenerMap.keySet( ).iterator( );
+        Iterator it = snapshots.keySet( ).iterator( );
         while( it.hasNext( ) ) {
             ChangeNotification.Requestor requestor = (ChangeNotification.Requestor) it.next( );
-            ComponentSnapshot snapshot = (ComponentSnapshot) listenerMap.get( requestor );
+            ComponentSnapshot snapshot = (ComponentSnapshot) snapshots.get( requestor );
             //Accumulate all the changes for the snapshot
             ComponentSnapshot.addComponentsTo( snapshot, changedNodes );
             //Notify the requestor that its snapshot is ready
