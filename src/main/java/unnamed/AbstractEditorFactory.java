@@ -28,7 +28,7 @@ public abstract class AbstractEditorFactory extends EditorBase
 	private Listener createTextEditor(String id)
 	{
 		// The TEXT_MODEL model must be a TextModel, otherwise this cast throws.
-		TextModel nm = (TextModel) getModel(EditorKind.TEXT_MODEL);
-		return new TextEditor(id, nm);
+		TextModel model = (TextModel) getModel(EditorKind.TEXT_MODEL);
+		return new TextEditor(id, model);
 	}
 }

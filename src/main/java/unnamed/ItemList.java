@@ -37,9 +37,9 @@ public class ItemList extends BaseTable implements ItemProvider, EventRegistry {
 	}
 
 	public EventEntry[] getItems() {
-		EventEntry[] x = new EventEntry[items.size()];
-		items.toArray(x);
-		return x;
+		EventEntry[] entries = new EventEntry[items.size()];
+		items.toArray(entries);
+		return entries;
 	}
 
 	public void clearItems() {

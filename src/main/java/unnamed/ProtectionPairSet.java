@@ -63,9 +63,9 @@ public class ProtectionPairSet extends BaseTable implements PairProvider, Protec
      * Throws IllegalStateException when plug-in protection is unsupported, before any context is
      * allocated.
      */
-    public void addPair(ContextKey key, ContextKey key1, ProtectionType type) {
+    public void addPair(ContextKey first, ContextKey second, ProtectionType type) {
         checkSupported();
-        insertPair(new ProtectionPair(allocateUnit(type), key, key1, type, ZERO, ZERO));
+        insertPair(new ProtectionPair(allocateUnit(type), first, second, type, ZERO, ZERO));
     }
 
     /**
@@ -272,11 +272,11 @@ public class ProtectionPairSet extends BaseTable implements PairProvider, Protec
      * indices are taken.
      */
     private ContextId allocateUnit(ProtectionType type) {
-        List existingSlices = new ArrayList();
+        List existingRings = new ArrayList();
         List existingOthers = new ArrayList();
         for (int i = 0; i < size(); i++) {
             if (getPair(i).getType() == ProtectionType.RING) {
-                existingSlices.add(getPair(i).getContext().getName());
+                existingRings.add(getPair(i).getContext().getName());
             } else {
                 existingOthers.add(getPair(i).getContext().getName());
             }
@@ -284,8 +284,8 @@ public class ProtectionPairSet extends BaseTable implements PairProvider, Protec
         for (int ndx = 0; ndx < 5; ndx++) {
             if (type == ProtectionType.RING) {
                 boolean contained = false;
-                for (int i = 0; i < existingSlices.size(); i++) {
-                    if (Integer.parseInt(((String) existingSlices.get(i)).substring(4, 5)) == ndx) {
+                for (int i = 0; i < existingRings.size(); i++) {
+                    if (Integer.parseInt(((String) existingRings.get(i)).substring(4, 5)) == ndx) {
                         contained = true;
                     }
                 }
