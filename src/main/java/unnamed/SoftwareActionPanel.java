@@ -22,7 +22,7 @@ import javax.swing.JTextField;
 /**
  * Panel for choosing a software action (transfer and activate, transfer only, activate only) and a
  * pack, and for starting or stopping it. All state is read from and written to
- * manager.getModel(manager).
+ * manager.getModel().
  */
 public class SoftwareActionPanel extends BasePanel {
 
@@ -202,32 +202,32 @@ public class SoftwareActionPanel extends BasePanel {
         {
             // The chooser opens in the folder of the current pack, but only if that file still
             // exists. Otherwise it keeps its previous directory.
-            File packFile = manager.getModel(manager).getPackFile();
+            File packFile = manager.getModel().getPackFile();
             
             if (packFile != null && packFile.exists())
             {
-                manager.getFileChooser(manager).setCurrentDirectory(packFile.getParentFile());
+                manager.getFileChooser().setCurrentDirectory(packFile.getParentFile());
             }
 
-            int status = manager.getFileChooser(manager).showOpenDialog(this);
+            int status = manager.getFileChooser().showOpenDialog(this);
             
             // Cancelling or closing the dialog leaves the current pack unchanged.
             if (status == JFileChooser.APPROVE_OPTION)
             {
-                File pack = manager.getFileChooser(manager).getSelectedFile();
+                File pack = manager.getFileChooser().getSelectedFile();
 
-                manager.getModel(manager).setPackFile(pack);
+                manager.getModel().setPackFile(pack);
             }
         }
 
         if (e.getSource() == startButton)
         {
-            manager.getModel(manager).start();
+            manager.getModel().start();
         }
 
         if (e.getSource() == stopButton)
         {
-            manager.getModel(manager).stop();
+            manager.getModel().stop();
         }
         
         // A radio change updates enabling first, then pushes the new run mode to the model, then
@@ -246,7 +246,7 @@ public class SoftwareActionPanel extends BasePanel {
      */
     private void updateEnabledState()
     {
-        boolean configurable = manager.getModel(manager).isConfigurable();
+        boolean configurable = manager.getModel().isConfigurable();
         boolean transferChecked = transferActivateRadio.isSelected() || transferOnlyRadio.isSelected();
         
         setComponentEnabled(transferOnlyRadio, configurable);
@@ -275,7 +275,7 @@ public class SoftwareActionPanel extends BasePanel {
     		mode = RunMode.TRANSFER_AND_ACTIVATE;
     	}
     	
-    	manager.getModel(manager).setRunMode(mode);
+    	manager.getModel().setRunMode(mode);
     }
 
     private void updateRadioTooltips()
@@ -304,10 +304,10 @@ public class SoftwareActionPanel extends BasePanel {
      */
     public void refresh()
     {
-        versionField.setText(manager.getModel(manager).getVersionText());
+        versionField.setText(manager.getModel().getVersionText());
 
         // Dark gray marks the version text while no pack is selected.
-        if (manager.getModel(manager).isPackSelected())
+        if (manager.getModel().isPackSelected())
         {
             versionField.setForeground(Color.black);
         }
@@ -324,14 +324,14 @@ public class SoftwareActionPanel extends BasePanel {
 
     private void updateStartButton()
     {
-        boolean available = manager.getModel(manager).canStart();
+        boolean available = manager.getModel().canStart();
         
         setComponentEnabled(startButton, available);
     }
 
     private void updateStopButton()
     {
-        boolean available = manager.getModel(manager).canStop();
+        boolean available = manager.getModel().canStop();
 
         setComponentEnabled(stopButton, available);
     }

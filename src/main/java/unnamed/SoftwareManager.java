@@ -16,11 +16,11 @@ public class SoftwareManager {
         this.fileChooser = fileChooser;
     }
 
-    public static SoftwareModel getModel(SoftwareManager manager) {
-        return manager.model;
+    public SoftwareModel getModel() {
+        return model;
     }
 
-    public static JFileChooser getFileChooser(SoftwareManager manager) {
-        return manager.fileChooser;
+    public JFileChooser getFileChooser() {
+        return fileChooser;
     }
 }
