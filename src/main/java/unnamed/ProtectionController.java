@@ -25,14 +25,14 @@ public class ProtectionController extends ComponentStatusTask
         target = requestTarget;
     }
 
-    public void setLevel(int i)
+    public void setLevel(int level)
     {
-        actions.setLevel(i);
+        actions.setLevel(level);
     }
 
-    public void setEnabledState(boolean b)
+    public void setEnabledState(boolean enabled)
     {
-        actions.setEnabled(b);
+        actions.setEnabled(enabled);
     }
 
     public void resetActions()
@@ -60,33 +60,33 @@ public class ProtectionController extends ComponentStatusTask
             final ProtectionItem component = components[i];
             // Anonymous classes cannot take constructor arguments, so the item and side are fixed
             // in the instance initializer below.
-            RequestCallback pr =
+            RequestCallback callback =
                 new RequestCallback()
                 {
 
-                    public void buildRequest(RadioMessage sm)
+                    public void buildRequest(RadioMessage message)
                     {
                         // The side flag picks the memory address, so both tasks read the same
                         // parameter from different locations.
-                        MemoryAddress buf = MemoryAddress.forComponent(item.getUnit().getId(), protect);
-                        sm.addRequest(new ParameterRequest(buf, 329, 1));
+                        MemoryAddress address = MemoryAddress.forComponent(item.getUnit().getId(), protect);
+                        message.addRequest(new ParameterRequest(address, 329, 1));
                     }
 
-                    public void onResponse(Object o[])
+                    public void onResponse(Object responses[])
                     {
                         // The value is taken from the first element of the response array.
-                        ParameterRequest dbr = (ParameterRequest)o[0];
+                        ParameterRequest request = (ParameterRequest)responses[0];
                         if(protect)
-                            applyProtect(ProtectionController.this, item, dbr.getValue());
+                            applyProtect(ProtectionController.this, item, request.getValue());
                         else
-                            applyDisprotect(ProtectionController.this, item, dbr.getValue());
+                            applyDisprotect(ProtectionController.this, item, request.getValue());
                         // Results are published before checkFinished, so listeners see the last
                         // value before the batch can end.
                         refreshOne(ProtectionController.this);
                         refreshTwo(ProtectionController.this);
                     }
 
-                    public void onFailure(RadioMessage sm)
+                    public void onFailure(RadioMessage message)
                     {
                         // A failed read stores "----" on the same side a successful one would
                         // fill, so every item ends with both values set.
@@ -108,30 +108,30 @@ public class ProtectionController extends ComponentStatusTask
                 }
 ;
             // Tasks go to the network model and target given to the constructor.
-            RequestTask td = new RequestTask(pr, bus, target);
-            actions.add(td);
-            pr =
+            RequestTask task = new RequestTask(callback, bus, target);
+            actions.add(task);
+            callback =
                 new RequestCallback()
                 {
 
-                    public void buildRequest(RadioMessage sm)
+                    public void buildRequest(RadioMessage message)
                     {
-                        MemoryAddress buf = MemoryAddress.forComponent(item.getUnit().getId(), protect);
-                        sm.addRequest(new ParameterRequest(buf, 329, 1));
+                        MemoryAddress address = MemoryAddress.forComponent(item.getUnit().getId(), protect);
+                        message.addRequest(new ParameterRequest(address, 329, 1));
                     }
 
-                    public void onResponse(Object o[])
+                    public void onResponse(Object responses[])
                     {
-                        ParameterRequest dbr = (ParameterRequest)o[0];
+                        ParameterRequest request = (ParameterRequest)responses[0];
                         if(protect)
-                            applyProtect(ProtectionController.this, item, dbr.getValue());
+                            applyProtect(ProtectionController.this, item, request.getValue());
                         else
-                            applyDisprotect(ProtectionController.this, item, dbr.getValue());
+                            applyDisprotect(ProtectionController.this, item, request.getValue());
                         refreshOne(ProtectionController.this);
                         refreshTwo(ProtectionController.this);
                     }
 
-                    public void onFailure(RadioMessage sm)
+                    public void onFailure(RadioMessage message)
                     {
                         if(protect)
                             applySwapA(ProtectionController.this, item, "----");
@@ -150,8 +150,8 @@ public class ProtectionController extends ComponentStatusTask
             }
                 }
 ;
-            td = new RequestTask(pr, bus, target);
-            actions.add(td);
+            task = new RequestTask(callback, bus, target);
+            actions.add(task);
         }
 
         // The parent start runs only after the queue is complete.
@@ -162,14 +162,14 @@ public class ProtectionController extends ComponentStatusTask
      * Static helpers that let the anonymous callbacks call the controller's inherited setters and
      * notifications.
      */
-    public static void applyProtect(ProtectionController controller, ProtectionItem gt, String s)
+    public static void applyProtect(ProtectionController controller, ProtectionItem item, String value)
     {
-        controller.setProtectedValue(gt, s);
+        controller.setProtectedValue(item, value);
     }
 
-    public static void applyDisprotect(ProtectionController controller, ProtectionItem gt, String s)
+    public static void applyDisprotect(ProtectionController controller, ProtectionItem item, String value)
     {
-        controller.setUnprotectedValue(gt, s);
+        controller.setUnprotectedValue(item, value);
     }
 
     public static void refreshOne(ProtectionController controller)
@@ -182,14 +182,14 @@ public class ProtectionController extends ComponentStatusTask
         controller.checkFinished();
     }
 
-    public static void applySwapA(ProtectionController controller, ProtectionItem gt, String s)
+    public static void applySwapA(ProtectionController controller, ProtectionItem item, String value)
     {
-        controller.setProtectedValue(gt, s);
+        controller.setProtectedValue(item, value);
     }
 
-    public static void applySwapB(ProtectionController controller, ProtectionItem gt, String s)
+    public static void applySwapB(ProtectionController controller, ProtectionItem item, String value)
     {
-        controller.setUnprotectedValue(gt, s);
+        controller.setUnprotectedValue(item, value);
     }
 
     public static void finishOne(ProtectionController controller)
