@@ -119,8 +119,7 @@ public class RadioConnection extends Thread {
      */
     private boolean hasSession(int id)
     {
-        Integer iid = new Integer(id);
-        if(containsSession(iid))
+        if(containsSession(new Integer(id)))
             return true;
         return false;
     }
@@ -209,15 +208,15 @@ public class RadioConnection extends Thread {
      * Resends an existing session with new retry and timeout settings; the null request sends the
      * session's stored message.
      */
-    private synchronized RadioSession resend(RadioSession closedSession,
+    private synchronized RadioSession resend(RadioSession session,
                             int maxRetries, int timeoutSecs)
                             throws IOException
     {
-        closedSession.setRetries(maxRetries);
-        closedSession.setTimeout(timeoutSecs);
-        closedSession.send((RequestHandler)null, socket.getOutputStream());
+        session.setRetries(maxRetries);
+        session.setTimeout(timeoutSecs);
+        session.send((RequestHandler)null, socket.getOutputStream());
 
-        return closedSession;
+        return session;
     }
 
 
@@ -489,9 +488,9 @@ public class RadioConnection extends Thread {
             // Notify the listeners
             RadioConnectionEvent event = new RadioConnectionEvent(this, currentConnectionState);
             for(int i=0;i<num;i++) {
-                RadioConnectionListener cr =
+                RadioConnectionListener listener =
                     (RadioConnectionListener)listenersClone.elementAt(i);
-                cr.connectionStateChanged(event);
+                listener.connectionStateChanged(event);
             }
         }
     }
