@@ -115,17 +115,17 @@ public class EthernetPortConfigurator extends BaseEditor {
         transportMsg.setValue( sourceTributaries[tributaryIndex - 1].getPropertyValue( ).getCode( ) );
         outputStream.send( transportMsg );
 
-        BusMessage transMsg = new BusMessage( tableAddress( ), 438, tributaryIndex );
-        transMsg.setValue( sourceTributaries[tributaryIndex - 1].getPropertyFlag( ).getCode( ) );
-        outputStream.send( transMsg );
+        BusMessage xconMsg = new BusMessage( tableAddress( ), 438, tributaryIndex );
+        xconMsg.setValue( sourceTributaries[tributaryIndex - 1].getPropertyFlag( ).getCode( ) );
+        outputStream.send( xconMsg );
 
         BusMessage cableMsg = new BusMessage( tableAddress( ), 439, tributaryIndex );
         cableMsg.setValue( sourceTributaries[tributaryIndex - 1].getPropertyName( ).getCode( ) );
         outputStream.send( cableMsg );
 
-        BusMessage levelMsg = new BusMessage( tableAddress( ), 440, tributaryIndex );
-        levelMsg.setValue( sourceTributaries[tributaryIndex - 1].getPropertyInfo( ).getCode( ) );
-        outputStream.send( levelMsg );
+        BusMessage wavelengthMsg = new BusMessage( tableAddress( ), 440, tributaryIndex );
+        wavelengthMsg.setValue( sourceTributaries[tributaryIndex - 1].getPropertyInfo( ).getCode( ) );
+        outputStream.send( wavelengthMsg );
 
         // A stored queue of 3 goes out as 2; applyTributaryConfig adds the 1 back on the way in.
         BusMessage queueMsg = new BusMessage( tableAddress( ), 441, tributaryIndex );
