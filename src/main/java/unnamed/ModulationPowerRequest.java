@@ -100,8 +100,8 @@ public class ModulationPowerRequest extends BaseEditor {
       powerSettings.addCapability(modulationType, capacity, minPower, maxPower);
    }
 
-   private ModulationCapacity parseCapacity(Object object, int capabilityIndex) {
-      BusMessage capacity = (BusMessage)object;
+   private ModulationCapacity parseCapacity(Object response, int capabilityIndex) {
+      BusMessage capacity = (BusMessage)response;
       ModulationCapacity modulationCapacity;
 
       try {
@@ -120,8 +120,8 @@ public class ModulationPowerRequest extends BaseEditor {
       return modulationCapacity;
    }
 
-   private BigDecimal parsePower(Object object, int capabilityIndex, boolean isMin) {
-      BusMessage intPower = (BusMessage)object;
+   private BigDecimal parsePower(Object response, int capabilityIndex, boolean isMin) {
+      BusMessage intPower = (BusMessage)response;
       BigDecimal power;
       String powerType;
 
@@ -148,8 +148,8 @@ public class ModulationPowerRequest extends BaseEditor {
       return power;
    }
 
-   private ModulationType parseModulation(Object object, int capabilityIndex) {
-      BusMessage modulation = (BusMessage)object;
+   private ModulationType parseModulation(Object response, int capabilityIndex) {
+      BusMessage modulation = (BusMessage)response;
       ModulationType modulationType;
 
       try {
