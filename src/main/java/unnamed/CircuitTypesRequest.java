@@ -22,7 +22,7 @@ public class CircuitTypesRequest extends BaseEditor {
    /**
     * Constructor.
     *
-    * @param name name of the paramter block
+    * @param name name of the parameter block
     * @param configCatalog config catalog
     * @param changeRecorder the change tracker
     * @param circuitSink the sink for the circuits
@@ -45,19 +45,19 @@ public class CircuitTypesRequest extends BaseEditor {
    }
 
    public void handleResponse(Object[] result) {
-      BusMessage type = (BusMessage)result[0];
+      BusMessage response = (BusMessage)result[0];
 
       // A value of 0 publishes the collected types and completes; it is no type of its own.
-      if (type.getValue() == 0) {
+      if (response.getValue() == 0) {
          publishCircuits();
          return;
       }
 
       try {
-         CircuitType ct = CircuitType.fromCode(type.getValue());
+         CircuitType circuitType = CircuitType.fromCode(response.getValue());
 
          // The TreeSet drops duplicates and keeps the types sorted for publishing.
-         circuitTypes.add(ct);
+         circuitTypes.add(circuitType);
       }
       catch (IllegalArgumentException e) {
          // Unknown codes are dropped from the result.
