@@ -9,7 +9,7 @@ public class ChildrenNode extends StatusNode
     implements StatusProvider
 {
 
-    public ChildrenNode(String name, ChildList children, StatusProvider p, StatusProvider s)
+    public ChildrenNode(String name, ChildList children, StatusProvider firstProvider, StatusProvider secondProvider)
     {
         super(name);
         // The list is required; the second provider is optional and skipped when null.
@@ -17,12 +17,12 @@ public class ChildrenNode extends StatusNode
         child = children;
         add(child);
         watch(child);
-        add((StatusSource)p, true);
-        watch(p);
-        if(s != null)
+        add((StatusSource)firstProvider, true);
+        watch(firstProvider);
+        if(secondProvider != null)
         {
-            add((StatusSource)s, true);
-            watch(s);
+            add((StatusSource)secondProvider, true);
+            watch(secondProvider);
         }
     }
 
