@@ -15,7 +15,7 @@ public class FtpSoftwareLoader extends ObservableComponent implements LoadContro
 
     private final NodeConfiguration config;
 
-    private final SoftwareRepository loader;
+    private final SoftwareRepository repository;
 
     private final StateListener statusListener;
 
@@ -29,35 +29,35 @@ public class FtpSoftwareLoader extends ObservableComponent implements LoadContro
 
     private NetworkComponent[] selected;
 
-    private FileServer client;
+    private FileServer fileServer;
 
     /**
-     * config, session and loader must be non-null. The session learns of this loader here, but the
+     * config, session and repository must be non-null. The session learns of this loader here, but the
      * status listener is hooked only in attach.
      */
-    public FtpSoftwareLoader( String name, LoaderContext context, NodeConfiguration config, LoadSession session, SoftwareRepository loader ) {
+    public FtpSoftwareLoader( String name, LoaderContext context, NodeConfiguration config, LoadSession session, SoftwareRepository repository ) {
         super( name );
-        Assertions.checkNotNull( config, session, loader );
+        Assertions.checkNotNull( config, session, repository );
         this.config = config;
         this.session = session;
-        this.loader = loader;
+        this.repository = repository;
         this.session.setLoader( this );
         this.statusListener = new SessionListener( this );
         //Flow control messages
         addDependency( this.config );
         addDependency( this.session );
-        addDependency( this.loader );
+        addDependency( this.repository );
     }
 
     /**
      * Only tests whether a load could start: false while one is in progress or when nothing passes
-     * the loader's filter for the mode. selected is left unchanged.
+     * the repository's filter for the mode. selected is left unchanged.
      */
     public synchronized boolean startLoad( NetworkComponent[] newSelected, RunMode mode ) {
         if( isInProgress( ) )
             return false;
         //filter the selection for the given mode
-        NetworkComponent[] filtered = loader.filterFor( newSelected, mode );
+        NetworkComponent[] filtered = repository.filterFor( newSelected, mode );
         return filtered.length > 0;
     }
 
@@ -98,12 +98,12 @@ public class FtpSoftwareLoader extends ObservableComponent implements LoadContro
      */
     private void connectClient( ) throws UnexpectedException {
         //create a new client correctly
-        if( client != null )
-            client.stop( );
-        client = new FileServer( "bdf", callback );
+        if( fileServer != null )
+            fileServer.stop( );
+        fileServer = new FileServer( "bdf", callback );
         //Try to start a client on the resolved host and let any problem make the component fail
         try {
-            client.start( resolveHost( ) );
+            fileServer.start( resolveHost( ) );
         } catch( ServerStartException ex ) {
             //Output the known messages first
             addMessages( ex.getMessages( ) );
@@ -135,11 +135,11 @@ public class FtpSoftwareLoader extends ObservableComponent implements LoadContro
     }
 
     public synchronized boolean isBusy( ) {
-        return loader.isBusy( ) || isInProgress( );
+        return repository.isBusy( ) || isInProgress( );
     }
 
     public synchronized boolean isLoadable( NetworkComponent[] newSelected ) {
-        return loader.canLoad( newSelected );
+        return repository.canLoad( newSelected );
     }
 
     public synchronized void setCallback( StatusProvider callback ) {
@@ -150,13 +150,13 @@ public class FtpSoftwareLoader extends ObservableComponent implements LoadContro
     }
 
     /**
-     * Falls back to the loader's own selection until a load has filtered one.
+     * Falls back to the repository's own selection until a load has filtered one.
      */
     public synchronized NetworkComponent[ ] getSelected( ) {
         if( selected != null )
             return selected;
         else
-            return loader.getSelection( );
+            return repository.getSelection( );
     }
 
     public String getProtocol( ) {
@@ -182,11 +182,11 @@ public class FtpSoftwareLoader extends ObservableComponent implements LoadContro
      * Valid only after connectClient has created a client.
      */
     public synchronized InetSocketAddress getAddress( ) {
-        return new InetSocketAddress( client.getHost( ), client.getPort( ) );
+        return new InetSocketAddress( fileServer.getHost( ), fileServer.getPort( ) );
     }
 
     /**
-     * An unresolvable host prints the trace and yields null, which is passed on to client.start.
+     * An unresolvable host prints the trace and yields null, which is passed on to fileServer.start.
      */
     private InetAddress resolveHost( ) {
         try {
@@ -206,7 +206,7 @@ public class FtpSoftwareLoader extends ObservableComponent implements LoadContro
         List list = new ArrayList( );
         for( int i = 0; i < newSelected.length; i++ ) {
             NetworkComponent newComponent = newSelected[i];
-            if( loader.getStatus( newComponent ).isLoadable( ) ) {
+            if( repository.getStatus( newComponent ).isLoadable( ) ) {
                 list.add( newComponent );
             }
         }
